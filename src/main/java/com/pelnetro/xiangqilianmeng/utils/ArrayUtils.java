@@ -1,0 +1,5 @@
+package com.pelnetro.xiangqilianmeng.utils;
+
+public class ArrayUtils {
+
+}
