@@ -16,6 +16,7 @@ import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSCommentModel;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSCommentReturnModel;
 import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
 import com.pelnetro.xiangqilianmeng.base.BaseActivity;
+import com.pelnetro.xiangqilianmeng.base.Constant;
 import com.pelnetro.xiangqilianmeng.base.DataCheckListener;
 import com.pelnetro.xiangqilianmeng.base.ReturnHeader;
 import com.pelnetro.xiangqilianmeng.utils.PullToRefreshView;
@@ -41,7 +42,7 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
     private boolean isFirstLoad = true;
     private int page = 1;
     private BBSCommentAdapter adapter;
-    private String url = "http://203.0.113.1:8081/api/1.0/forum/posts/getPostDetail";
+    private String url = Constant.SERVER + "forum/posts/getPostDetail";
     private List<BBSCommentModel> commentList = new ArrayList<>();
 
     @Override

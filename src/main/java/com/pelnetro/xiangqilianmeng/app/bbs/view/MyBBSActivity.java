@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.pelnetro.xiangqilianmeng.R;
-import com.pelnetro.xiangqilianmeng.app.bbs.adapter.MyBBSAdapter;
+import com.pelnetro.xiangqilianmeng.app.bbs.adapter.BBSHomeAdapter;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSModel;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.MyBBSReturnModel;
 import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
     private ListView lv_bbs;
-    private MyBBSAdapter adapter;
+    private BBSHomeAdapter adapter;
     private LinearLayout tv_tips;
     private DataCheckListener mListener;
 
@@ -116,7 +116,7 @@ public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnF
             } else {
                 mList.addAll(ret.getContents());
 
-                adapter = new MyBBSAdapter(this, mList);
+                adapter = new BBSHomeAdapter(this, mList);
                 lv_bbs.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnetro.xiangqilianmeng.R;
-import com.pelnetro.xiangqilianmeng.app.bbs.adapter.MyBBSAdapter;
+import com.pelnetro.xiangqilianmeng.app.bbs.adapter.BBSHomeAdapter;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSModel;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.MyJoinBBSReturnModel;
 import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
@@ -34,7 +34,7 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
     private List<BBSModel> mList = new ArrayList<>();
     private int pageNum = 1;
 
-    private MyBBSAdapter adapter;
+    private BBSHomeAdapter adapter;
 
     private boolean isFirstLoad = true;
 
@@ -119,7 +119,7 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
                 mList.addAll(ret.getContents());
                 // The adapter wraps mList itself, so later addAll plus notifyDataSetChanged shows
                 // new rows without rebuilding it.
-                adapter = new MyBBSAdapter(MyJoinActivity.this, mList);
+                adapter = new BBSHomeAdapter(MyJoinActivity.this, mList);
                 lv_my_join.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

@@ -73,7 +73,7 @@ public class FindActivity extends BaseActivity implements FindListTimeAdater.Xcl
     HotKeyWordsModel hotmodel = new HotKeyWordsModel();
 
     private String[] items = new String[]{
-
+            "金属加工", "五金工具", "液压气动", "金密封件", "电器", "润滑防锈", "运输工具", "仪表仪器"
     };
 
     @Override
@@ -279,7 +279,7 @@ public class FindActivity extends BaseActivity implements FindListTimeAdater.Xcl
         /*
         标签的点击
          */
-        new IntentUtils(this, ProductDetailsActivity.class).stringIntent(historylist.get(position));
+        new IntentUtils(this, SearchResultActivity.class).stringIntent(historylist.get(position));
     }
 
     @Override

@@ -116,9 +116,9 @@ public class SearchResultActivity extends BaseActivity implements OnPullListener
     @Override
     public void searchIntent(int position) {
         Intent intent = new Intent(this, ProductDetailsActivity.class);
-        // The goods id is sent as a string in "data" and the goods name in "data1".
-        intent.putExtra("data", ""+datalist.get(position).getId());
-        intent.putExtra("data1", datalist.get(position).getGoodsName());
+        // The goods id is sent as a string in "uid" and the goods name in "goodsName".
+        intent.putExtra("uid", ""+datalist.get(position).getId());
+        intent.putExtra("goodsName", datalist.get(position).getGoodsName());
         startActivity(intent);
     }
 }

@@ -6,13 +6,14 @@ import android.webkit.WebView;
 
 import com.pelnetro.xiangqilianmeng.R;
 import com.pelnetro.xiangqilianmeng.base.BaseActivity;
+import com.pelnetro.xiangqilianmeng.base.Constant;
 
 public class MessageDetailActivity extends BaseActivity {
 
     /**
      * The message id is appended to this page URL as a query parameter in onResume.
      */
-    private String baseUrl = "http://203.0.113.1:8081/api/1.0/account/user/getNewsDetailPage";
+    private String baseUrl = Constant.SERVER + "account/user/getNewsDetailPage";
 
     private WebView wv_message_content;
 

@@ -63,8 +63,8 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
     @Override
     protected void onResume() {
         super.onResume();
-        // The first request asks for page 1.
-        loadData(1);
+        // The first request asks from the start (-1); later pages pass the last row's id.
+        loadData(-1);
     }
 
     private void loadData(int page) {
