@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server replacement once and points Constant.SERVER at it before the app loads. */
@@ -24,11 +25,11 @@ public abstract class AppTestBase {
         System.setProperty("xqlm.server", server.apiBase());
     }
 
-    /** Runs the main looper until the condition holds (Volley answers arrive there), for at most 10 s. */
+    /** Runs the main looper (and its clock) until the condition holds (Volley answers arrive there), for at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
