@@ -1,0 +1,172 @@
+package com.pelnetro.xiangqilianmeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnetro.xiangqilianmeng.app.classification.view.DetaileListFragement;
+import com.pelnetro.xiangqilianmeng.app.classification.view.DetailedActivity;
+import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
+import com.pelnetro.xiangqilianmeng.app.homepage.view.ShopActivity;
+import com.pelnetro.xiangqilianmeng.app.login_register.model.RegisterModel;
+import com.pelnetro.xiangqilianmeng.base.VRequest;
+import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClassificationTest extends AppTestBase {
+
+    @Test
+    public void categoryOpensSortedShopListsWithCollectRefreshLoadMoreAndShop() {
+        SharePreferenceUtils.saveUserName(newUser());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        GridView grid = main.findViewById(R.id.cf_gridview);
+        waitFor(() -> grid.getChildCount() == 8);
+        assertTrue(texts(grid).startsWith("金属加工|五金工具|液压气动|金密封件|电器|润滑防锈|运输工具|仪表仪器|"));
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        DetailedActivity a = Robolectric.buildActivity(DetailedActivity.class, intent).setup().get();
+        String shown = texts(a.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("电器|") && shown.contains("综合排序|销量优先|最多收藏|"));
+
+        RecyclerView rv = list(a, 1);
+        waitFor(() -> shops(rv).size() == 2);
+        assertTrue(shops(rv).contains("隆中仪表行") && shops(rv).contains("汉江机电"));
+        ImageView star = row(rv, "隆中仪表行").findViewById(R.id.item_dr_souchang);
+        assertEquals(R.drawable.s_xing_un, res(star));
+        star.performClick();
+        waitFor(() -> res(star) == R.drawable.s_xing);
+
+        // a pull down reloads the list from the server, which now holds the collection
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        pull((View) rv.getParent(), 50, 300);
+        waitFor(() -> rv.getAdapter() != before && row(rv, "隆中仪表行") != null);
+        ImageView star2 = row(rv, "隆中仪表行").findViewById(R.id.item_dr_souchang);
+        assertEquals(R.drawable.s_xing, res(star2));
+        star2.performClick();
+        waitFor(() -> res(star2) == R.drawable.s_xing_un);
+
+        // a pull up asks the next page: there is none, the two shops stay
+        View footer = ((android.view.ViewGroup) rv.getParent()).getChildAt(2);
+        rv.scrollBy(0, 5000);
+        waitFor(() -> !rv.canScrollVertically(1));
+        pull((View) rv.getParent(), 300, 50);
+        assertEquals("正在加载...", ((TextView) footer).getText().toString());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertEquals(2, shops(rv).size());
+
+        row(rv, "隆中仪表行").findViewById(R.id.item_dr_bottomtext).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("隆中仪表行", shop.getStringExtra("spm"));
+        assertEquals("13900000003", shop.getStringExtra("yhm"));
+    }
+
+    @Test
+    public void starNeedsAUserAndTabsSortBySalesAndCollections() {
+        DetailedActivity a = open(1);
+        RecyclerView rv = list(a, 1);
+        waitFor(() -> row(rv, "汉江机电") != null);
+        ImageView star = row(rv, "汉江机电").findViewById(R.id.item_dr_souchang);
+        star.performClick();
+        waitFor(() -> "用户名不能为空".equals(lastToast()));
+        assertEquals(R.drawable.s_xing_un, res(star));
+
+        // two new users collect 汉江机电 (less sales than 精工五金店), so it leads on collections
+        for (int i = 0; i < 2; i++) {
+            SharePreferenceUtils.saveUserName(newUser());
+            RecyclerView l = list(open(1), 1);
+            waitFor(() -> row(l, "汉江机电") != null);
+            ImageView s = row(l, "汉江机电").findViewById(R.id.item_dr_souchang);
+            s.performClick();
+            waitFor(() -> res(s) == R.drawable.s_xing);
+        }
+        SharePreferenceUtils.logout();
+        DetailedActivity b = open(1);
+        TabLayout tabs = b.findViewById(R.id.da_tablayout);
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) b.findViewById(R.id.da_viewpager)).getCurrentItem());
+        RecyclerView bySales = list(b, 2), byCollections = list(b, 3);
+        waitFor(() -> shops(bySales).size() == 2 && shops(byCollections).size() == 2);
+        assertEquals(List.of("精工五金店", "汉江机电"), shops(bySales));
+        assertEquals(List.of("汉江机电", "精工五金店"), shops(byCollections));
+    }
+
+    static DetailedActivity open(int category) {
+        Bundle bun = new Bundle();
+        bun.putInt("data", category);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailedActivity.class).putExtra("bun", bun);
+        return Robolectric.buildActivity(DetailedActivity.class, i).setup().get();
+    }
+
+    static RecyclerView list(DetailedActivity a, int sort) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetaileListFragement && f.getArguments().getInt("page") == sort) {
+                return f.getView().findViewById(R.id.dlf_recyclerview);
+            }
+        }
+        throw new AssertionError("no list sorted by " + sort);
+    }
+
+    static List<String> shops(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.item_dr_title)).getText().toString());
+        }
+        return out;
+    }
+
+    static View row(RecyclerView rv, String shop) {
+        int i = shops(rv).indexOf(shop);
+        return i < 0 ? null : rv.getChildAt(i);
+    }
+
+    static int res(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger from y `from` to y `to` on the view: down, moves, up. */
+    static void pull(View v, int from, int to) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, from, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 20, from + (to - from) * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 20, to, 0));
+    }
+
+    /** Registers a new plain user (password 123456) through the app and returns its name. */
+    static String newUser() {
+        String name = "15" + (100000000 + Math.floorMod(System.nanoTime(), 900000000L));
+        RegisterModel m = new RegisterModel();
+        m.setUserName(name);
+        m.setPassword("123456");
+        String[] answer = {null};
+        new HttpController(RuntimeEnvironment.getApplication(), new VRequest() {
+            public void requestSuccess(Object o) { answer[0] = "ok"; }
+            public void requestErrorCode(String s) { answer[0] = s; }
+        }).register(m, Object.class);
+        waitFor(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        return name;
+    }
+}
