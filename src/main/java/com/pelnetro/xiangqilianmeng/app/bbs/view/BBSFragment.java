@@ -251,7 +251,7 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
 
-        // Marks the following responses as appends to homeBBSList rather than replacements.
+        // Marks the next response as an append to homeBBSList rather than a replacement.
         pullFromBottom = true;
         int pos = sp_choose.getSelectedItemPosition();
         Log.w("pos", pos + "");
@@ -303,9 +303,9 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
                     }
                 }
                 if (!pullFromBottom) {
-                    pullFromBottom = false;
                     homeBBSList.clear();
                 }
+                pullFromBottom = false;
                 homeBBSList.addAll(mol.getContents());
                 // The adapter is rebuilt on every list response over the same homeBBSList.
                 adapter = new BBSHomeAdapter(getActivity(), homeBBSList);
