@@ -190,6 +190,8 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
      * 获取帖子
      */
     private void loadBBS(int sort, int page) {
+        // The field follows every load, so a load more after a new sort or a refresh asks for page 2.
+        this.page = page;
         GetBBSModel get = new GetBBSModel();
         get.setOrderBy("" + sort);
         get.setPage("" + page);
