@@ -70,11 +70,12 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
     protected void onResume() {
         super.onResume();
         // The pid is read again on every resume, so returning to this screen reloads the post and
-        // page 1 of its comments.
+        // page 1 of its comments in place of the rows shown.
         pid = getIntent().getStringExtra("data");
         Log.i("帖子id", pid);
         // The pid is inserted into the JSON query unquoted, so pid 42 gives ?data={"pid":42}.
         wv_bbs.loadUrl(url + "?data={\"pid\":" + pid + "}");
+        commentList.clear();
         getComment(1);
     }
 
