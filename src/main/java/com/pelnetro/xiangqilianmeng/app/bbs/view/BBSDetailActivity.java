@@ -84,7 +84,9 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
      */
 
     private void getComment(int page) {
-        // The page parameter shadows the page field, which this method leaves unchanged.
+        // The page parameter shadows the page field, which follows it, so a load more after a
+        // reload of page 1 asks for page 2.
+        this.page = page;
         BBSCommentModel get = new BBSCommentModel();
         get.setPid(pid);
         get.setPage("" + page);
