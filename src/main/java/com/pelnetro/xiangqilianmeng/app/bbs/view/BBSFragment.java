@@ -192,6 +192,7 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     private void loadBBS(int sort, int page) {
         // The field follows every load, so a load more after a new sort or a refresh asks for page 2.
         this.page = page;
+        pullFromBottom = page > 1;
         GetBBSModel get = new GetBBSModel();
         get.setOrderBy("" + sort);
         get.setPage("" + page);
@@ -253,7 +254,8 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
 
-        // Marks the next response as an append to homeBBSList rather than a replacement.
+        // Marks the following responses as appends to homeBBSList rather than replacements, until
+        // a load of page 1 (loadBBS) clears the mark.
         pullFromBottom = true;
         int pos = sp_choose.getSelectedItemPosition();
         Log.w("pos", pos + "");
@@ -305,9 +307,9 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
                     }
                 }
                 if (!pullFromBottom) {
+                    pullFromBottom = false;
                     homeBBSList.clear();
                 }
-                pullFromBottom = false;
                 homeBBSList.addAll(mol.getContents());
                 // The adapter is rebuilt on every list response over the same homeBBSList.
                 adapter = new BBSHomeAdapter(getActivity(), homeBBSList);
