@@ -190,6 +190,9 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
      * 获取帖子
      */
     private void loadBBS(int sort, int page) {
+        // The field follows every load, so a load more after a new sort or a refresh asks for page 2.
+        this.page = page;
+        pullFromBottom = page > 1;
         GetBBSModel get = new GetBBSModel();
         get.setOrderBy("" + sort);
         get.setPage("" + page);
@@ -251,7 +254,8 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
 
-        // Marks the following responses as appends to homeBBSList rather than replacements.
+        // Marks the following responses as appends to homeBBSList rather than replacements, until
+        // a load of page 1 (loadBBS) clears the mark.
         pullFromBottom = true;
         int pos = sp_choose.getSelectedItemPosition();
         Log.w("pos", pos + "");
