@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,26 +17,21 @@ import android.widget.TextView;
 
 import com.pelnetro.xiangqilianmeng.app.classification.view.DetaileListFragement;
 import com.pelnetro.xiangqilianmeng.app.classification.view.DetailedActivity;
-import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
 import com.pelnetro.xiangqilianmeng.app.homepage.view.ShopActivity;
-import com.pelnetro.xiangqilianmeng.app.login_register.model.RegisterModel;
-import com.pelnetro.xiangqilianmeng.base.VRequest;
 import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ClassificationTest extends AppTestBase {
 
     @Test
     public void categoryOpensSortedShopListsWithCollectRefreshLoadMoreAndShop() {
-        SharePreferenceUtils.saveUserName(newUser());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        logInNewUser();
+        MainActivity main = mainActivityOnPage(1).get();
         GridView grid = main.findViewById(R.id.cf_gridview);
         waitFor(() -> grid.getChildCount() == 8);
         assertTrue(texts(grid).startsWith("金属加工|五金工具|液压气动|金密封件|电器|润滑防锈|运输工具|仪表仪器|"));
@@ -58,7 +51,7 @@ public class ClassificationTest extends AppTestBase {
 
         // a pull down reloads the list from the server, which now holds the collection
         RecyclerView.Adapter<?> before = rv.getAdapter();
-        pull((View) rv.getParent(), 50, 300);
+        drag((View) rv.getParent(), 20, 50, 20, 300);
         waitFor(() -> rv.getAdapter() != before && row(rv, "隆中仪表行") != null);
         ImageView star2 = row(rv, "隆中仪表行").findViewById(R.id.item_dr_souchang);
         assertEquals(R.drawable.s_xing, res(star2));
@@ -69,7 +62,7 @@ public class ClassificationTest extends AppTestBase {
         View footer = ((android.view.ViewGroup) rv.getParent()).getChildAt(2);
         rv.scrollBy(0, 5000);
         waitFor(() -> !rv.canScrollVertically(1));
-        pull((View) rv.getParent(), 300, 50);
+        drag((View) rv.getParent(), 20, 300, 20, 50);
         assertEquals("正在加载...", ((TextView) footer).getText().toString());
         waitFor(() -> footer.getVisibility() == View.GONE);
         assertEquals(2, shops(rv).size());
@@ -93,7 +86,7 @@ public class ClassificationTest extends AppTestBase {
 
         // two new users collect 汉江机电 (less sales than 精工五金店), so it leads on collections
         for (int i = 0; i < 2; i++) {
-            SharePreferenceUtils.saveUserName(newUser());
+            logInNewUser();
             RecyclerView l = list(open(1), 1);
             waitFor(() -> row(l, "汉江机电") != null);
             ImageView s = row(l, "汉江机电").findViewById(R.id.item_dr_souchang);
@@ -128,11 +121,7 @@ public class ClassificationTest extends AppTestBase {
     }
 
     static List<String> shops(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.item_dr_title)).getText().toString());
-        }
-        return out;
+        return column(rv, R.id.item_dr_title);
     }
 
     static View row(RecyclerView rv, String shop) {
@@ -142,31 +131,5 @@ public class ClassificationTest extends AppTestBase {
 
     static int res(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger from y `from` to y `to` on the view: down, moves, up. */
-    static void pull(View v, int from, int to) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, from, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 20, from + (to - from) * i / 5, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 20, to, 0));
-    }
-
-    /** Registers a new plain user (password 123456) through the app and returns its name. */
-    static String newUser() {
-        String name = "15" + (100000000 + Math.floorMod(System.nanoTime(), 900000000L));
-        RegisterModel m = new RegisterModel();
-        m.setUserName(name);
-        m.setPassword("123456");
-        String[] answer = {null};
-        new HttpController(RuntimeEnvironment.getApplication(), new VRequest() {
-            public void requestSuccess(Object o) { answer[0] = "ok"; }
-            public void requestErrorCode(String s) { answer[0] = s; }
-        }).register(m, Object.class);
-        waitFor(() -> answer[0] != null);
-        assertEquals("ok", answer[0]);
-        return name;
     }
 }

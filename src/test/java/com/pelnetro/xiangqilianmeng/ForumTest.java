@@ -6,14 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,20 +22,14 @@ import com.pelnetro.xiangqilianmeng.app.bbs.view.BBSDetailActivity;
 import com.pelnetro.xiangqilianmeng.app.bbs.view.MyBBSActivity;
 import com.pelnetro.xiangqilianmeng.app.bbs.view.MyJoinActivity;
 import com.pelnetro.xiangqilianmeng.app.bbs.view.WriteMessageActivity;
-import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
-import com.pelnetro.xiangqilianmeng.app.login_register.model.RegisterModel;
-import com.pelnetro.xiangqilianmeng.base.ReturnHeader;
-import com.pelnetro.xiangqilianmeng.base.VRequest;
 import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -74,7 +62,7 @@ public class ForumTest extends AppTestBase {
 
     @Test
     public void postShowsItsPageAndPagedCommentsAndTakesNewOnes() {
-        String user = register();
+        String user = logInNewUser();
         ActivityController<BBSDetailActivity> page = Robolectric.buildActivity(BBSDetailActivity.class,
                 new Intent().putExtra("data", "12")).setup();
         BBSDetailActivity post = page.get();
@@ -115,7 +103,7 @@ public class ForumTest extends AppTestBase {
 
     @Test
     public void writtenPostShowsInForumAndMyPosts() {
-        register();
+        logInNewUser();
         ActivityController<MainActivity> controller = openForum();
         MyBBSActivity none = fromDrawer(R.id.ll_my_bbs, MyBBSActivity.class);
         settle(none.findViewById(R.id.lv_bbs));
@@ -195,21 +183,6 @@ public class ForumTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** A new user through the app's register call, then logged in. */
-    private static String register() {
-        String name = "137" + (10000000 + System.nanoTime() % 90000000);
-        RegisterModel user = new RegisterModel();
-        user.setUserName(name);
-        user.setPassword("123456");
-        new HttpController(RuntimeEnvironment.getApplication(), new VRequest() {
-            public void requestSuccess(Object o) { }
-            public void requestErrorCode(String message) { throw new AssertionError(message); }
-        }).register(user, ReturnHeader.class);
-        settle();
-        SharePreferenceUtils.saveUserName(name);
-        return name;
-    }
-
     /** Runs the main looper until no request is on its way and the given views are laid out. */
     private static void settle(View... views) {
         waitFor(() -> {
@@ -220,9 +193,8 @@ public class ForumTest extends AppTestBase {
     }
 
     private ActivityController<MainActivity> openForum() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = mainActivityOnPage(2);
         main = controller.get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         posts = main.findViewById(R.id.lv_bbs_home);
         spinner = main.findViewById(R.id.sp_choose);
         settle(posts, spinner, main.findViewById(R.id.lv_top_bbs));
@@ -231,27 +203,10 @@ public class ForumTest extends AppTestBase {
     }
 
     private <T extends Activity> T fromDrawer(int entry, Class<T> screen) {
+        openDrawer(main);
+        Intent intent = startedByClick(main, entry);
         main.menu.performClick();
-        DrawerLayout drawer = main.findViewById(R.id.dl);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
-            main.getWindow().getDecorView().draw(canvas); // the drawer slides as it is drawn
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        });
-        main.findViewById(entry).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        main.menu.performClick();
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** One text of every shown row of a list. */
-    private static List<String> column(ViewGroup rows, int text) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            out.add(((TextView) rows.getChildAt(i).findViewById(text)).getText().toString());
-        }
-        return out;
+        return openStarted(screen, intent);
     }
 
     private void sortBy(Runnable choice, int text, int direction) {
@@ -282,20 +237,10 @@ public class ForumTest extends AppTestBase {
 
     /** Drags the content to its end, then pulls past it: 1 up (load more), -1 down (refresh). */
     private static void pull(ViewGroup refresh, int way) {
-        int h = refresh.getHeight(), from = way > 0 ? h - 20 : 20;
+        int x = refresh.getWidth() / 2, h = refresh.getHeight(), from = way > 0 ? h - 20 : 20;
         for (int i = 0; i < 20 && refresh.getChildAt(1).canScrollVertically(way); i++) {
-            drag(refresh, from, h - from);
+            drag(refresh, x, from, x, h - from);
         }
-        drag(refresh, from, from - way * 300);
-    }
-
-    private static void drag(View view, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
+        drag(refresh, x, from, x, from - way * 300);
     }
 }

@@ -18,34 +18,6 @@ import java.time.Duration;
 
 public class HomeAndShopTest extends AppTestBase {
 
-    /** Taps the first cell of the grid whose texts start with the given one. */
-    static void tap(GridView grid, String text) {
-        waitFor(() -> texts(grid).contains(text + "|"));
-        int i = 0;
-        while (!texts(grid.getChildAt(i)).startsWith(text + "|")) i++;
-        grid.performItemClick(grid.getChildAt(i), i, i);
-    }
-
-    /** FastDoubleClickUtil drops a tap that comes within 1 s (wall clock) of the one before. */
-    static void pauseBeforeTap() {
-        long start = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - start > 1000);
-    }
-
-    static Intent shopFromHome(MainActivity main, String nickname) {
-        pauseBeforeTap();
-        tap((GridView) main.findViewById(R.id.mhp_gridview), nickname);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** MainActivity's home grid -> the shop -> its goods cell: the intent that opens the product. */
-    static Intent productFromShop(String nickname, String goodsName) {
-        Intent intent = shopFromHome(Robolectric.buildActivity(MainActivity.class).setup().get(), nickname);
-        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
-        tap((GridView) shop.findViewById(R.id.shop_gridview), goodsName);
-        return shadowOf(shop).getNextStartedActivity();
-    }
-
     @Test
     public void homeShowsPlayingAdsAGridOfShopsAndDials() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,8 +31,7 @@ public class HomeAndShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals((shown + 1) % 5, ads.getCurrentItem());
 
-        main.findViewById(R.id.mhp_textview).performClick();
-        Intent dial = shadowOf(main).getNextStartedActivity();
+        Intent dial = startedByClick(main, R.id.mhp_textview);
         assertEquals(Intent.ACTION_DIAL + " tel:10000", dial.getAction() + " " + dial.getData());
 
         Intent shop = shopFromHome(main, "汉江机电");

@@ -3,13 +3,8 @@ package com.pelnetro.xiangqilianmeng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -41,24 +36,14 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void drawerEntriesNeedLogin() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2);
-        activity.menu.performClick();
-        DrawerLayout drawer = activity.findViewById(R.id.dl);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
-            activity.getWindow().getDecorView().draw(canvas); // the drawer slides as it is drawn
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        });
+        MainActivity activity = mainActivityOnPage(2).get();
+        openDrawer(activity);
 
-        activity.findViewById(R.id.ll_write).performClick();
+        assertNull(startedByClick(activity, R.id.ll_write));
         assertEquals("您还没有登录,请先登录！", lastToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         SharePreferenceUtils.saveUserName("13800000001");
-        activity.findViewById(R.id.ll_write).performClick();
         assertEquals(WriteMessageActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                startedByClick(activity, R.id.ll_write).getComponent().getClassName());
     }
 }

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,43 +22,19 @@ import com.pelnetro.xiangqilianmeng.app.personal.view.MyCollectionActivity;
 import com.pelnetro.xiangqilianmeng.app.personal.view.MyMessageActivity;
 import com.pelnetro.xiangqilianmeng.app.personal.view.MySoldActivity;
 import com.pelnetro.xiangqilianmeng.utils.PullToRefreshView;
-import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** Purchases, sales, collection, messages from the Me page, and the ListlistTest screen. */
 public class PersonalListsTest extends AppTestBase {
 
-    private static void login(String user, String role) {
-        SharePreferenceUtils.saveUserName(user);
-        SharePreferenceUtils.saveNickname(user);
-        SharePreferenceUtils.saveUserRole(role);
-    }
-
     /** Clicks an entry of the Me page and builds the screen it opens. */
     private static <T extends Activity> T open(int entry, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
-        main.findViewById(entry).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** A finger drag on the view: down, ten moves, up (coordinates in the view's own space). */
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x1, y1, 0));
-        waitFor(() -> true);
+        return openStarted(screen, startedByClick(mainActivityOnPage(3).get(), entry));
     }
 
     /** Scrolls the list to its last row, then pulls up on the PullToRefreshView around it. */
@@ -101,7 +74,7 @@ public class PersonalListsTest extends AppTestBase {
 
     @Test
     public void purchasesPageByIdToTheEndAndContactingASellerDialsIt() {
-        login("13800000001", "0");
+        logIn("13800000001", "0");
         MyBoughtActivity screen = open(R.id.ll_my_bought, MyBoughtActivity.class);
         ListView list = screen.findViewById(R.id.lv_my_buy);
         int rows = loadAll(screen, R.id.lv_my_buy);
@@ -113,19 +86,13 @@ public class PersonalListsTest extends AppTestBase {
         View row = list.getChildAt(0);
         MyBoughtBean bean = (MyBoughtBean) list.getItemAtPosition(list.getFirstVisiblePosition());
         row.findViewById(R.id.tv_call_seller).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确定联系卖家？"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-        Intent dial = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + bean.getUsername(), dial.getDataString());
+        assertEquals("tel:" + bean.getUsername(), confirmDialing(screen, "是否确定联系卖家？").getDataString());
         assertTrue(bean.getUsername().startsWith("139"));
     }
 
     @Test
     public void aShopSeesItsSalesToTheEnd() {
-        login("13900000001", "1");
+        logIn("13900000001", "1");
         MySoldActivity screen = open(R.id.ll_my_sale, MySoldActivity.class);
         assertTrue(loadAll(screen, R.id.lv_my_sold) >= 9);
         assertTrue(texts(screen.findViewById(R.id.lv_my_sold)).contains("合计：￥"));
@@ -133,22 +100,22 @@ public class PersonalListsTest extends AppTestBase {
 
     @Test
     public void aUserWithNoPurchasesSeesTheTipAndAnUnknownUserIsRefused() {
-        login(CallsTest.newUser(), "0");
+        logInNewUser();
         MyBoughtActivity screen = open(R.id.ll_my_bought, MyBoughtActivity.class);
         waitFor(() -> screen.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
 
-        login("10000000000", "0");
+        logIn("10000000000", "0");
         open(R.id.ll_my_bought, MyBoughtActivity.class);
         waitFor(() -> "用户不存在".equals(lastToast()));
     }
 
     @Test
     public void swipingACollectedGoodsLeftAndTappingDeleteRemovesIt() {
-        String user = CallsTest.newUser();
+        String user = registerNewUser();
         for (int gid = 1; gid <= 2; gid++) {
-            CallsTest.http("shop/merchant/modifyCollection", "{\"userName\":\"" + user + "\",\"gid\":" + gid + ",\"collection\":1}");
+            serverBytes("shop/merchant/modifyCollection", "{\"userName\":\"" + user + "\",\"gid\":" + gid + ",\"collection\":1}");
         }
-        login(user, "0");
+        logIn(user, "0");
         MyCollectionActivity screen = open(R.id.ll_my_collection, MyCollectionActivity.class);
         ListView list = screen.findViewById(R.id.lv_my_collection);
         waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
@@ -165,14 +132,14 @@ public class PersonalListsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         String query = "{\"userName\":\"" + user + "\",\"page\":-1}";
-        waitFor(() -> !CallsTest.text("account/user/getMyCollections", query).contains("\"gid\":\"2\""));
-        assertTrue(CallsTest.text("account/user/getMyCollections", query).contains("\"gid\":\"1\""));
+        waitFor(() -> !serverText("account/user/getMyCollections", query).contains("\"gid\":\"2\""));
+        assertTrue(serverText("account/user/getMyCollections", query).contains("\"gid\":\"1\""));
         waitFor(() -> list.getChildCount() == 1);
     }
 
     @Test
     public void messagesListNoticesAndOneOpensItsPageFromTheServer() {
-        login("13800000001", "0");
+        logIn("13800000001", "0");
         MyMessageActivity screen = open(R.id.ll_my_message, MyMessageActivity.class);
         ListView list = screen.findViewById(R.id.lv_my_message);
         waitFor(() -> list.getChildCount() >= 4);
@@ -184,7 +151,7 @@ public class PersonalListsTest extends AppTestBase {
                 .findViewById(R.id.wv_message_content);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(server.apiBase() + "account/user/getNewsDetailPage?messageId=4", url);
-        assertTrue(CallsTest.text(url, null).contains("一个工作日内完成审核"));
+        assertTrue(serverText(url, null).contains("一个工作日内完成审核"));
     }
 
     @Test

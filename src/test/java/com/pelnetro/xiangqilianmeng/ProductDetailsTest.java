@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,48 +16,23 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
 import com.pelnetro.xiangqilianmeng.app.homepage.view.ProductDetailsActivity;
 import com.pelnetro.xiangqilianmeng.app.homepage.view.ShopActivity;
-import com.pelnetro.xiangqilianmeng.app.login_register.model.RegisterModel;
 import com.pelnetro.xiangqilianmeng.app.personal.view.MyBoughtActivity;
-import com.pelnetro.xiangqilianmeng.base.VRequest;
-import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ProductDetailsTest extends AppTestBase {
 
-    /** Registers a new user through the app's HttpController and logs them in. */
-    private static void loginNewUser() {
-        String name = "137" + (Math.floorMod(System.nanoTime(), 900000000L) + 100000000L);
-        RegisterModel model = new RegisterModel();
-        model.setUserName(name);
-        model.setPassword("123456");
-        AtomicBoolean done = new AtomicBoolean();
-        new HttpController(RuntimeEnvironment.getApplication(), new VRequest() {
-            public void requestSuccess(Object o) { done.set(true); }
-            public void requestErrorCode(String s) { throw new AssertionError(s); }
-        }).register(model, Object.class);
-        waitFor(done::get);
-        SharePreferenceUtils.saveUserName(name);
-    }
-
     private static ProductDetailsActivity open(Intent intent) {
         ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-        waitFor(() -> text(page, R.id.pd_jieshao).length() > 0);
+        waitFor(() -> textOf(page, R.id.pd_jieshao).length() > 0);
         return page;
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** ButterKnife's click listeners take one click per looper turn. */
@@ -77,41 +50,30 @@ public class ProductDetailsTest extends AppTestBase {
         return ((TextView) page.findViewById(R.id.bottom_text_one)).getCurrentTextColor();
     }
 
-    /** A finger pull on the view: down, ten moves by dy in all, up. */
-    private static void pull(View view, float dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test
     public void productShowsGoodsAndCommentsTakesChoicesCollectsAndBuys() {
-        loginNewUser();
-        Intent intent = HomeAndShopTest.productFromShop("汉江机电", "交流接触器");
+        logInNewUser();
+        Intent intent = productFromShop("汉江机电", "交流接触器");
         ProductDetailsActivity page = open(intent);
         ListView comments = page.findViewById(R.id.pd_listview);
         waitFor(() -> comments.getChildCount() > 0);
-        assertEquals("交流接触器|45.0|襄阳市高新区长虹路66号|1", text(page, R.id.pd_jieshao) + "|" + text(page, R.id.dp_money)
-                + "|" + text(page, R.id.pd_address) + "|" + text(page, R.id.pd_evaluate));
-        int sales = Integer.parseInt(text(page, R.id.pd_yuexiao));
+        assertEquals("交流接触器|45.0|襄阳市高新区长虹路66号|1", textOf(page, R.id.pd_jieshao) + "|" + textOf(page, R.id.dp_money)
+                + "|" + textOf(page, R.id.pd_address) + "|" + textOf(page, R.id.pd_evaluate));
+        int sales = Integer.parseInt(textOf(page, R.id.pd_yuexiao));
         assertTrue(texts(comments).endsWith("吸合有力，噪音小。|类别：CJX2-1210 220V|"));
 
         Dialog params = dialog(page, R.id.img_one);
         ListView list = params.findViewById(R.id.dialog_pd_listview);
         shadowOf(list).performItemClick(1);
-        assertEquals("CJX2-2510 380V", text(page, R.id.dp_canshu));
+        assertEquals("CJX2-2510 380V", textOf(page, R.id.dp_canshu));
         Dialog count = dialog(page, R.id.img_three);
         count.findViewById(R.id.jia).performClick();
         count.findViewById(R.id.testfinish).performClick();
-        assertEquals("2", text(page, R.id.dp_shuliang));
+        assertEquals("2", textOf(page, R.id.dp_shuliang));
         Dialog address = dialog(page, R.id.img_four);
         ((EditText) address.findViewById(R.id.dialog_pd_textview)).setText("樊城区工地3号门");
         address.findViewById(R.id.dialog_pd_dizhifinish).performClick();
-        assertEquals("樊城区工地3号门", text(page, R.id.dp_dizhi));
+        assertEquals("樊城区工地3号门", textOf(page, R.id.dp_dizhi));
 
         click(page, R.id.item_pd_buy);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -132,20 +94,20 @@ public class ProductDetailsTest extends AppTestBase {
 
         // collect, seen again on a new page (the server holds it), then uncollect
         int black = starColor(page);
-        HomeAndShopTest.pauseBeforeTap();
+        resetDoubleClickGuard();
         click(page, R.id.item_pd_shoucang);
         waitFor(() -> starColor(page) != black);
         ProductDetailsActivity again = open(intent);
         assertEquals(starColor(page), starColor(again));
-        assertEquals("" + (sales + 2), text(again, R.id.pd_yuexiao));
-        HomeAndShopTest.pauseBeforeTap();
+        assertEquals("" + (sales + 2), textOf(again, R.id.pd_yuexiao));
+        resetDoubleClickGuard();
         click(again, R.id.item_pd_shoucang);
         waitFor(() -> starColor(again) == black);
     }
 
     @Test
     public void noMoreCommentsAndCollectAndBuyNeedLoginAParamAndAnAddress() {
-        Intent intent = HomeAndShopTest.productFromShop("精工五金店", "活动扳手");
+        Intent intent = productFromShop("精工五金店", "活动扳手");
         ProductDetailsActivity guest = open(intent);
         // no more comments: a pull up at the end asks for those after the last one shown and adds none
         ListView comments = guest.findViewById(R.id.pd_listview);
@@ -153,19 +115,20 @@ public class ProductDetailsTest extends AppTestBase {
         String shown = texts(comments);
         ViewGroup puller = guest.findViewById(R.id.product_pullToRefreshView);
         ((ScrollView) puller.getChildAt(1)).scrollTo(0, 100000);
-        pull(puller, -300 * guest.getResources().getDisplayMetrics().density);
+        float x = puller.getWidth() / 2f, y = puller.getHeight() / 2f;
+        drag(puller, x, y, x, y - 300 * guest.getResources().getDisplayMetrics().density);
         assertTrue(texts(puller).endsWith("正在加载...|"));
         waitFor(() -> puller.getScrollY() == 0);
         assertEquals(shown, texts(comments));
 
-        HomeAndShopTest.pauseBeforeTap();
+        resetDoubleClickGuard();
         click(guest, R.id.item_pd_shoucang);
         assertEquals("您还没有登录,请先登录！", lastToast());
         ShadowToast.reset();
         click(guest, R.id.item_pd_buy);
         assertEquals("您还没有登录,请先登录！", lastToast());
 
-        loginNewUser();
+        logInNewUser();
         ShadowToast.reset();
         ProductDetailsActivity page = open(intent);
         Dialog count = dialog(page, R.id.img_three);
@@ -173,7 +136,7 @@ public class ProductDetailsTest extends AppTestBase {
         assertEquals("1", ((TextView) count.findViewById(R.id.dialog_shu)).getText().toString());
         Dialog address = dialog(page, R.id.img_four);
         address.findViewById(R.id.dialog_pd_dizhifinish).performClick(); // empty: no address
-        assertEquals("请填写收货地址", text(page, R.id.dp_dizhi));
+        assertEquals("请填写收货地址", textOf(page, R.id.dp_dizhi));
         click(page, R.id.item_pd_buy); // neither param nor address
         shadowOf((ListView) dialog(page, R.id.img_one).findViewById(R.id.dialog_pd_listview)).performItemClick(0);
         click(page, R.id.item_pd_buy); // a param, no address

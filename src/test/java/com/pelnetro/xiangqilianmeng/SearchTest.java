@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.pelnetro.xiangqilianmeng.app.classification.view.FindActivity;
 import com.pelnetro.xiangqilianmeng.app.classification.view.SearchResultActivity;
 import com.pelnetro.xiangqilianmeng.app.homepage.view.ProductDetailsActivity;
-import com.pelnetro.xiangqilianmeng.utils.FastDoubleClickUtil;
 import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 
 import org.junit.Test;
@@ -31,18 +29,16 @@ import java.util.List;
 public class SearchTest extends AppTestBase {
 
     @Test
-    public void hotWordsSuggestionsHistoryAndAResultOpensTheProduct() throws Exception {
+    public void hotWordsSuggestionsHistoryAndAResultOpensTheProduct() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharePreferenceUtils.savaHistory(new ArrayList<>(List.of("旧词")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        main.findViewById(R.id.cm_textview).performClick();
-        ActivityController<FindActivity> ctl = Robolectric.buildActivity(FindActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MainActivity main = mainActivityOnPage(1).get();
+        ActivityController<FindActivity> ctl = Robolectric.buildActivity(FindActivity.class, startedByClick(main, R.id.cm_textview)).setup();
         FindActivity find = ctl.get();
 
         ViewGroup tags = find.findViewById(R.id.find_gridview);
         waitFor(() -> texts(tags).contains("扳手|"));
-        unblock();
+        resetDoubleClickGuard();
         for (int i = 0; i < tags.getChildCount(); i++) {
             if (((TextView) tags.getChildAt(i)).getText().toString().equals("扳手")) tags.getChildAt(i).performClick();
         }
@@ -67,7 +63,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("金属加工", edit.getText().toString());
         assertEquals(View.GONE, suggestions.getVisibility());
 
-        unblock();
+        resetDoubleClickGuard();
         find.findViewById(R.id.find_btn).performClick();
         search(find, "金属加工");
         ctl.pause().stop().restart().start().resume(); // back from the results
@@ -94,7 +90,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(8, rows.getAdapter().getCount()); // all of one page
 
         Object before = rows.getAdapter();
-        ClassificationTest.pull(loader, 50, 300);
+        drag(loader, 20, 50, 20, 300);
         assertEquals("正在刷新...", ((TextView) loader.getChildAt(0)).getText().toString());
         waitFor(() -> rows.getAdapter() != before && loader.getChildAt(0).getVisibility() == View.GONE);
         assertEquals(8, rows.getAdapter().getCount());
@@ -102,7 +98,7 @@ public class SearchTest extends AppTestBase {
         rows.setSelection(7);
         waitFor(() -> !rows.canScrollVertically(1));
         for (int i = 0; i < 2; i++) { // the next page is empty each time: the rows stay
-            ClassificationTest.pull(loader, 300, 50);
+            drag(loader, 20, 300, 20, 50);
             assertEquals("正在加载...", ((TextView) loader.getChildAt(2)).getText().toString());
             waitFor(() -> loader.getChildAt(2).getVisibility() == View.GONE);
             assertEquals(8, rows.getAdapter().getCount());
@@ -110,7 +106,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void historyKeepsTenNewestFirstAndAHistoryWordSearches() throws Exception {
+    public void historyKeepsTenNewestFirstAndAHistoryWordSearches() {
         List<String> old = new ArrayList<>();
         for (int i = 0; i < 10; i++) old.add("词" + i);
         SharePreferenceUtils.savaHistory(old);
@@ -118,7 +114,7 @@ public class SearchTest extends AppTestBase {
         FindActivity find = ctl.get();
         ListView history = find.findViewById(R.id.find_listview);
         ((EditText) find.findViewById(R.id.input_edit)).setText("新词");
-        unblock();
+        resetDoubleClickGuard();
         find.findViewById(R.id.find_btn).performClick();
         search(find, "新词");
         List<String> now = new ArrayList<>(old.subList(0, 9));
@@ -132,7 +128,7 @@ public class SearchTest extends AppTestBase {
         search(find, "词2");
 
         // an empty box still opens the results (no history): the server refuses the empty word
-        unblock();
+        resetDoubleClickGuard();
         find.findViewById(R.id.find_btn).performClick();
         Robolectric.buildActivity(SearchResultActivity.class, search(find, "")).setup();
         waitFor(() -> "搜索内容不能为空".equals(lastToast()));
@@ -145,12 +141,5 @@ public class SearchTest extends AppTestBase {
         assertEquals(SearchResultActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(word, i.getStringExtra("data"));
         return i;
-    }
-
-    /** FastDoubleClickUtil drops a tap within 1 s (real time) of the last one, in any test: forget it. */
-    private static void unblock() throws Exception {
-        java.lang.reflect.Field last = FastDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
     }
 }

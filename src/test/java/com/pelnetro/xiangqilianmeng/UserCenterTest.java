@@ -1,16 +1,10 @@
 package com.pelnetro.xiangqilianmeng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,37 +23,21 @@ import com.pelnetro.xiangqilianmeng.utils.SharePreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserCenterTest extends AppTestBase {
 
-    private static ActivityController<MainActivity> me() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewPager) c.get().findViewById(R.id.viewpager)).setCurrentItem(3);
-        return c;
-    }
-
-    private static Intent started(android.app.Activity a, View click) {
-        click.performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static void loginAs(String userName, String nickname, String role) {
+        logIn(userName, role);
         SharePreferenceUtils.saveNickname(nickname);
         SharePreferenceUtils.saveAvatarUrl(server.apiBase().replace("api/1.0/", "pics/orange.png"));
-        SharePreferenceUtils.saveUserRole(role);
-        SharePreferenceUtils.saveUserName(userName);
     }
 
     @Test
     public void loginFromMeStoresTheUserAndShowsHim() {
-        ActivityController<MainActivity> main = me();
+        ActivityController<MainActivity> main = mainActivityOnPage(3);
         MainActivity activity = main.get();
-        Intent intent = started(activity, activity.findViewById(R.id.btn_login));
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = openStarted(LoginActivity.class, startedByClick(activity, R.id.btn_login));
         ((TextView) login.findViewById(R.id.et_login_user_name)).setText("13800000001");
         ((TextView) login.findViewById(R.id.et_login_password)).setText("123456");
         login.findViewById(R.id.btn_login_submit).performClick();
@@ -103,8 +81,8 @@ public class UserCenterTest extends AppTestBase {
     @Test
     public void meShowsAShopUserAndItsEntriesOpenTheirPages() {
         loginAs("13900000002", "汉江机电", "1");
-        MainActivity activity = me().get();
-        assertEquals("汉江机电", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
+        MainActivity activity = mainActivityOnPage(3).get();
+        assertEquals("汉江机电", textOf(activity, R.id.tv_user_nickname));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_login).getVisibility());
         ImageView avatar = activity.findViewById(R.id.iv_user_avatar);
         waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
@@ -115,15 +93,15 @@ public class UserCenterTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(View.VISIBLE, activity.findViewById(ids[i]).getVisibility());
             assertEquals(pages[i].getName(),
-                    started(activity, activity.findViewById(ids[i])).getComponent().getClassName());
+                    startedByClick(activity, ids[i]).getComponent().getClassName());
         }
     }
 
     @Test
     public void myShopOpensTheShopPageAndTheDeliveryHelperDials() {
         loginAs("13900000001", "精工五金店", "1");
-        MainActivity activity = me().get();
-        Intent intent = started(activity, activity.findViewById(R.id.ll_my_shop));
+        MainActivity activity = mainActivityOnPage(3).get();
+        Intent intent = startedByClick(activity, R.id.ll_my_shop);
         assertEquals(ShopActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("13900000001", intent.getStringExtra("yhm"));
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
@@ -132,22 +110,16 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(texts(grid).contains("数控车刀片"));
 
         activity.findViewById(R.id.ll_deliver_helper).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确定拨打快递电话？"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:10010", dial.getDataString());
+        assertEquals("tel:10010", confirmDialing(activity, "是否确定拨打快递电话？").getDataString());
     }
 
     @Test
     public void meEntriesNeedLogin() {
-        MainActivity activity = me().get();
+        MainActivity activity = mainActivityOnPage(3).get();
         for (int id : new int[]{R.id.iv_user_avatar, R.id.ll_my_shop, R.id.ll_my_bought, R.id.ll_my_sale,
                 R.id.ll_my_collection, R.id.ll_my_message}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
-            assertNull(started(activity, activity.findViewById(id)));
+            assertNull(startedByClick(activity, id));
             assertEquals("您还没有登录,请先登录！", lastToast());
             ShadowToast.reset();
         }
