@@ -155,6 +155,19 @@ public class ForumTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshFollowsTheSpinnerAndLoadMoreGoesOnInThatOrder() {
+        openForum();
+        sortBy(() -> spinner.setSelection(1), R.id.tv_bbs_date, 1); // oldest
+        pull(main.findViewById(R.id.view_fresh), -1); // refresh
+        settle(posts);
+        assertSorted(column(posts, R.id.tv_bbs_date), 1);
+        pullToEnd(main.findViewById(R.id.view_fresh), posts, "没有更多数据了！");
+        List<String> all = column(posts, R.id.tv_bbs_title);
+        assertEquals(new HashSet<>(all).size(), all.size());
+        assertSorted(column(posts, R.id.tv_bbs_date), 1);
+    }
+
+    @Test
     public void commentNeedsLoginTextAndFiveCharactersAndPostNeedsTitleAndContent() {
         BBSDetailActivity post = Robolectric.buildActivity(BBSDetailActivity.class,
                 new Intent().putExtra("data", "5")).setup().get();

@@ -26,6 +26,7 @@ import com.pelnetro.xiangqilianmeng.utils.PullToRefreshView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -35,6 +36,13 @@ public class PersonalListsTest extends AppTestBase {
     /** Clicks an entry of the Me page and builds the screen it opens. */
     private static <T extends Activity> T open(int entry, Class<T> screen) {
         return openStarted(screen, startedByClick(mainActivityOnPage(3).get(), entry));
+    }
+
+    /** As open, but hands back the screen's controller, to leave it and come back. */
+    private static <T extends Activity> ActivityController<T> start(int entry, Class<T> screen) {
+        Intent intent = startedByClick(mainActivityOnPage(3).get(), entry);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Scrolls the list to its last row, then pulls up on the PullToRefreshView around it. */
@@ -99,10 +107,35 @@ public class PersonalListsTest extends AppTestBase {
     }
 
     @Test
-    public void aUserWithNoPurchasesSeesTheTipAndAnUnknownUserIsRefused() {
+    public void comingBackToAListShowsItsRowsOnceAndAnEmptyAnswerShowsTheTip() {
+        logIn("13800000001", "0");
+        ActivityController<MyBoughtActivity> bought = start(R.id.ll_my_bought, MyBoughtActivity.class);
+        ListView list = bought.get().findViewById(R.id.lv_my_buy);
+        assertTrue(loadAll(bought.get(), R.id.lv_my_buy) > 10);
+        bought.pause().resume(); // page 1 again, in place of the rows shown
+        waitFor(() -> list.getCount() == 10);
+
+        String user = registerNewUser();
+        String collect = "{\"userName\":\"" + user + "\",\"gid\":1,\"collection\":";
+        serverBytes("shop/merchant/modifyCollection", collect + "1}");
+        logIn(user, "0");
+        ActivityController<MyCollectionActivity> collection = start(R.id.ll_my_collection, MyCollectionActivity.class);
+        ListView rows = collection.get().findViewById(R.id.lv_my_collection);
+        waitFor(() -> rows.getCount() == 1);
+        serverBytes("shop/merchant/modifyCollection", collect + "0}");
+        collection.pause().resume();
+        waitFor(() -> rows.getCount() == 0 && collection.get().findViewById(R.id.tv_tips).isShown());
+    }
+
+    @Test
+    public void aUserWithNoPurchasesSeesTheTipAPullUpChangesNothingAndAnUnknownUserIsRefused() {
         logInNewUser();
         MyBoughtActivity screen = open(R.id.ll_my_bought, MyBoughtActivity.class);
         waitFor(() -> screen.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
+        PullToRefreshView fresh = screen.findViewById(R.id.view_fresh);
+        drag(fresh, 100, 400, 100, 0);
+        assertEquals(0, fresh.getScrollY());
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_my_buy)).getCount());
 
         logIn("10000000000", "0");
         open(R.id.ll_my_bought, MyBoughtActivity.class);

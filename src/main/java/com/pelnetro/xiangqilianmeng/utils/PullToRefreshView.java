@@ -15,7 +15,8 @@ import android.widget.TextView;
  * sits just above it and a footer just below; both are shown by scrolling this layout. Pulling down
  * while the child is at its top and releasing once the header is fully shown calls
  * OnHeaderRefreshListener; pulling up at the child's end does the same with the footer and
- * OnFooterRefreshListener. on*RefreshComplete hides them again.
+ * OnFooterRefreshListener (a list with no rows has nothing to load after, so it starts no pull up).
+ * on*RefreshComplete hides them again.
  */
 public class PullToRefreshView extends LinearLayout {
     private static final int PULL_NONE = 0;
@@ -113,7 +114,8 @@ public class PullToRefreshView extends LinearLayout {
         }
         if (dy > 0 && headerListener != null && !canContentScroll(-1)) {
             pullState = PULL_DOWN;
-        } else if (dy < 0 && footerListener != null && !canContentScroll(1)) {
+        } else if (dy < 0 && footerListener != null && !canContentScroll(1)
+                && !(contentView instanceof AbsListView && ((AbsListView) contentView).getCount() == 0)) {
             pullState = PULL_UP;
             footerView.setVisibility(VISIBLE);
         } else {

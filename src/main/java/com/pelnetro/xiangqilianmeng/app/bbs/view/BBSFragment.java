@@ -238,15 +238,15 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // Header refresh reloads the pinned posts and page 1 of the current tab's first sort,
-        // whatever the spinner shows.
+        // Header refresh reloads the pinned posts and page 1 of the sort the spinner shows, as load
+        // more does.
         homeBBSList.clear();
         getTopBBS();
 
         if (tab.getCurrentTab() == 0) {
-            loadBBS(1, 1);
+            loadBBS(sp_choose.getSelectedItemPosition() + 1, 1);
         } else {
-            loadBBS(3, 1);
+            loadBBS(sp_choose.getSelectedItemPosition() + 3, 1);
         }
         view.onHeaderRefreshComplete();
     }

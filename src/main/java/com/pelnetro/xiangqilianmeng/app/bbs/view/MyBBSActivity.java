@@ -54,7 +54,8 @@ public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnF
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume requests the current pageNum, not page 1.
+        // Each resume requests page 1 again, and its answer replaces the rows shown.
+        pageNum = 1;
         loadData(pageNum);
     }
 
@@ -62,6 +63,7 @@ public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnF
      * 获取我的帖子数据
      */
     private void loadData(int page) {
+        isFirstLoad = page == 1;
         MyCollectionQueryModel model = new MyCollectionQueryModel();
         model.setUserName(SharePreferenceUtils.getUserName());
         model.setPage(page + "");
@@ -106,14 +108,20 @@ public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnF
         // Only getMyBBS is issued here, so every success is cast to MyBBSReturnModel.
         MyBBSReturnModel ret = (MyBBSReturnModel) obj;
         int dataCount = ret.getContents().size();
-        // The first response chooses between showing the empty tip and creating the adapter. Later
-        // responses append to mList, and an empty one calls the no-more-data listener.
+        // The answer to page 1 chooses between showing the empty tip and creating the adapter in
+        // place of the rows shown. Later responses append to mList, and an empty one calls the
+        // no-more-data listener.
         if (isFirstLoad) {
             isFirstLoad = false;
-            // With no posts on first load, adapter stays null and only the tip is shown.
+            mList.clear();
+            // With no posts, only the tip is shown.
             if (dataCount == 0) {
                 tv_tips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
+                tv_tips.setVisibility(View.GONE);
                 mList.addAll(ret.getContents());
 
                 adapter = new BBSHomeAdapter(this, mList);

@@ -64,8 +64,9 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current pageNum on every resume. Only the first response builds the
-        // adapter; later responses append to mList.
+        // Requests page 1 on every resume. Its response builds the adapter in place of the rows
+        // shown; later responses append to mList.
+        pageNum = 1;
         loadData(pageNum);
     }
 
@@ -73,6 +74,7 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
      * The parameter shadows the pageNum field. The page is sent as a string, e.g. 2 becomes "2".
      */
     private void loadData(int pageNum) {
+        isFirstLoad = pageNum == 1;
         MyCollectionQueryModel mol = new MyCollectionQueryModel();
         mol.setUserName(SharePreferenceUtils.getUserName());
         mol.setPage(pageNum + "");
@@ -111,11 +113,16 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
         int dataCount = ret.getContents().size();
         if (isFirstLoad) {
             isFirstLoad = false;
-            // On the first load an empty result shows the tips text. On later loads it triggers
+            mList.clear();
+            // On a load of page 1 an empty result shows the tips text. On later loads it triggers
             // noMoreData instead.
             if (dataCount == 0) {
                 tv_tips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
+                tv_tips.setVisibility(View.GONE);
                 mList.addAll(ret.getContents());
                 // The adapter wraps mList itself, so later addAll plus notifyDataSetChanged shows
                 // new rows without rebuilding it.

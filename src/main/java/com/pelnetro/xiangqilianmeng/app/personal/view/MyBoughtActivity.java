@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's purchases in pages, using the id of the last loaded row as the cursor. The
- * first response builds the adapter and later responses append to it.
+ * Lists the user's purchases in pages, using the id of the last loaded row as the cursor. A load
+ * from the start builds the adapter in place of the rows shown and later responses append to it.
  */
 public class MyBoughtActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
@@ -34,8 +34,8 @@ public class MyBoughtActivity extends BaseActivity implements PullToRefreshView.
     private DataCheckListener mCheckListener;
     private List<MyBoughtBean> list = new ArrayList<>();
     /**
-     * Picks between building the adapter and appending rows. It is cleared on the first response
-     * even when that response is empty.
+     * Picks between building the adapter and appending rows. Each load from the start sets it, and
+     * its response clears it even when that response is empty.
      */
     private boolean isFirstLoad = true;
 
@@ -65,6 +65,8 @@ public class MyBoughtActivity extends BaseActivity implements PullToRefreshView.
     }
 
     private void loadData(int position) {
+        // A load from the start (-1) shows its answer in place of the rows shown.
+        isFirstLoad = position == -1;
         MyBoughtQueryModel model = new MyBoughtQueryModel();
         model.setUserName(SharePreferenceUtils.getUserName());
         // The cursor is sent as a string: -1 at the start, otherwise the id of the last row held.
@@ -79,8 +81,7 @@ public class MyBoughtActivity extends BaseActivity implements PullToRefreshView.
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Requires at least one loaded row; with an empty list get(-1) throws
-        // IndexOutOfBoundsException.
+        // Needs at least one loaded row: PullToRefreshView starts no pull up on a list with none.
         int lastId = list.get(list.size()-1).getId();
         Log.i("最后一个id",""+lastId);
         loadData(lastId);
@@ -108,9 +109,14 @@ public class MyBoughtActivity extends BaseActivity implements PullToRefreshView.
         int dataCount = mol.getContents().size();
         if (isFirstLoad) {
             isFirstLoad = false;
+            list.clear();
             if (dataCount == 0) {
                 tv_tips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
+                tv_tips.setVisibility(View.GONE);
                 // Rows go on the end, so the last element's id is the next cursor.
                 list.addAll(mol.getContents());
                 adapter = new MyBoughtAdapter(this, list);

@@ -68,6 +68,8 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
     }
 
     private void loadData(int page) {
+        // A load from the start (-1) shows its answer in place of the rows shown.
+        isFirstLoad = page == -1;
         MyCollectionQueryModel model = new MyCollectionQueryModel();
         model.setUserName(SharePreferenceUtils.getUserName());
         model.setPage("" + page);
@@ -99,8 +101,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Requires at least one loaded row; with an empty list get(-1) throws
-        // IndexOutOfBoundsException.
+        // Needs at least one loaded row: PullToRefreshView starts no pull up on a list with none.
         int lastId = list.get(list.size() - 1).getId();
         Log.i("最后一个id", "" + lastId);
         loadData(lastId);
@@ -147,9 +148,14 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
             Log.i("数据条数", "" + count);
             if (isFirstLoad) {
                 isFirstLoad = false;
+                list.clear();
                 if (count == 0) {
                     tv_tips.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
+                    tv_tips.setVisibility(View.GONE);
                     list.addAll(mol.getContents());
                     adapter = new MyCollectionAdapter(list, this);
                     lv_my_collection.setAdapter(adapter);

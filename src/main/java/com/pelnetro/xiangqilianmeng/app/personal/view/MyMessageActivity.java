@@ -63,6 +63,8 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshView
     }
 
     private void loadData(int position) {
+        // A load from the start (-1) shows its answer in place of the rows shown.
+        isFirstLoad = position == -1;
         MyMessageQueryModel model = new MyMessageQueryModel();
         // Only the id cursor is sent; unlike the other lists, no user name goes into this query.
         model.setMessageId("" + position);
@@ -76,8 +78,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshView
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Requires at least one loaded row; with an empty list get(-1) throws
-        // IndexOutOfBoundsException.
+        // Needs at least one loaded row: PullToRefreshView starts no pull up on a list with none.
         int lastId = list.get(list.size() - 1).getId();
         Log.i("最后一个id", "" + lastId);
         loadData(lastId);
@@ -111,9 +112,14 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshView
         int dataCount = mol.getContents().size();
         if (isFirstLoad) {
             isFirstLoad = false;
+            list.clear();
             if (dataCount == 0) {
                 tv_tips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
+                tv_tips.setVisibility(View.GONE);
                 list.addAll(mol.getContents());
                 adapter = new MyMessageAdapter(this, list);
                 lv_my_message.setAdapter(adapter);

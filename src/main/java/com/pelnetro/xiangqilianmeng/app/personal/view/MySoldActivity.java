@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's sales with the same last-id paging as the purchases list. The first response
- * builds the adapter and later responses append.
+ * Lists the user's sales with the same last-id paging as the purchases list. A response to a load
+ * from the start builds the adapter in place of the rows shown and later responses append.
  */
 public class MySoldActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener
         , PullToRefreshView.OnFooterRefreshListener {
@@ -61,6 +61,8 @@ public class MySoldActivity extends BaseActivity implements PullToRefreshView.On
     }
 
     private void loadData(int position) {
+        // A load from the start (-1) shows its answer in place of the rows shown.
+        isFirstLoad = position == -1;
         // The purchases query model is reused because the sold request carries the same two
         // fields: user name and order id cursor.
         MyBoughtQueryModel model = new MyBoughtQueryModel();
@@ -78,8 +80,7 @@ public class MySoldActivity extends BaseActivity implements PullToRefreshView.On
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Requires at least one loaded row; with an empty list get(-1) throws
-        // IndexOutOfBoundsException.
+        // Needs at least one loaded row: PullToRefreshView starts no pull up on a list with none.
         int lastId = list.get(list.size() - 1).getId();
         Log.i("最后一个id", "" + lastId);
         loadData(lastId);
@@ -108,9 +109,14 @@ public class MySoldActivity extends BaseActivity implements PullToRefreshView.On
         int dataCount = mol.getContents().size();
         if (isFirstLoad) {
             isFirstLoad = false;
+            list.clear();
             if (dataCount == 0) {
                 tv_tips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
+                tv_tips.setVisibility(View.GONE);
                 list.addAll(mol.getContents());
                 adapter = new MySoldAdapter(this, list);
                 lv_my_sold.setAdapter(adapter);
