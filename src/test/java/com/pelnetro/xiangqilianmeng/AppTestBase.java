@@ -150,8 +150,13 @@ public abstract class AppTestBase {
 
     /** Checks that the intent opens the screen, then builds and sets it up. */
     protected static <T extends Activity> T openStarted(Class<T> screen, Intent intent) {
+        return startStarted(screen, intent).get();
+    }
+
+    /** As openStarted, but hands back the screen's controller, to leave it and come back. */
+    protected static <T extends Activity> ActivityController<T> startStarted(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Taps the menu button of MainActivity and waits for the left drawer to open. */

@@ -35,14 +35,12 @@ public class PersonalListsTest extends AppTestBase {
 
     /** Clicks an entry of the Me page and builds the screen it opens. */
     private static <T extends Activity> T open(int entry, Class<T> screen) {
-        return openStarted(screen, startedByClick(mainActivityOnPage(3).get(), entry));
+        return start(entry, screen).get();
     }
 
     /** As open, but hands back the screen's controller, to leave it and come back. */
     private static <T extends Activity> ActivityController<T> start(int entry, Class<T> screen) {
-        Intent intent = startedByClick(mainActivityOnPage(3).get(), entry);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return startStarted(screen, startedByClick(mainActivityOnPage(3).get(), entry));
     }
 
     /** Scrolls the list to its last row, then pulls up on the PullToRefreshView around it. */
