@@ -1,6 +1,7 @@
 // Small stand-in written for this project for the app's server (not the real server): every call under
 // /api/1.0/ works on in-memory data loaded from stubs/server/seed.json; pictures come from stubs/server/pics
-// and from uploads. Answers: {"stateCode":"N01","message":..,"contents":..}, "E01" with a message on failure.
+// and from uploads. Answers: {"stateCode":"N01","message":..,"contents":..}, "E01" with a message on failure;
+// failNext lets a test have one call answer 503.
 package com.pelnetro.stubserver;
 
 import com.google.gson.Gson;
@@ -28,6 +29,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +70,7 @@ public class StubServer {
     private final Map<String, byte[]> pics = new HashMap<>();
     private String host;
     private int uploads;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StubServer(int port) throws IOException {
         File seed = new File(System.getProperty("stub.seed", "stubs/server/seed.json")).getAbsoluteFile();
@@ -102,6 +106,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The next call of this API (e.g. "forum/posts/getIndexPost") answers 503, as a server that is down would. */
+    public void failNext(String api) {
+        failing.add(api);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(Integer.getInteger("stub.port", 8081));
         System.out.println("Stub server listening on " + s.apiBase());
@@ -133,6 +142,10 @@ public class StubServer {
                 file = multipart(body, type, form);
             } else {
                 form.putAll(parseForm(new String(body, UTF_8)));
+            }
+            if (failing.remove(api)) {
+                send(x, 503, "text/plain", "unavailable".getBytes(UTF_8));
+                return;
             }
             if (api.equals("forum/posts/getPostDetail") || api.equals("account/user/getNewsDetailPage")) {
                 String html = api.startsWith("forum") ? postPage(data(form.get("data")).get("pid"))

@@ -58,10 +58,14 @@ public class ClassificationTest extends AppTestBase {
         star2.performClick();
         waitFor(() -> res(star2) == R.drawable.s_xing_un);
 
-        // a pull up asks the next page: there is none, the two shops stay
+        // a pull up that fails says why and ends; the next asks the next page: there is none, the two shops stay
         View footer = ((android.view.ViewGroup) rv.getParent()).getChildAt(2);
         rv.scrollBy(0, 5000);
         waitFor(() -> !rv.canScrollVertically(1));
+        server.failNext("shop/merchant/getGoodsClassify");
+        drag((View) rv.getParent(), 20, 300, 20, 50);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertEquals("服务器错误：503", lastToast());
         drag((View) rv.getParent(), 20, 300, 20, 50);
         assertEquals("正在加载...", ((TextView) footer).getText().toString());
         waitFor(() -> footer.getVisibility() == View.GONE);

@@ -168,6 +168,19 @@ public class ForumTest extends AppTestBase {
     }
 
     @Test
+    public void aLoadMoreThatFailsShowsWhyAndTheNextPullAsksThatPageAgain() {
+        openForum();
+        server.failNext("forum/posts/getIndexPost");
+        pull(main.findViewById(R.id.view_fresh), 1);
+        settle(posts);
+        assertEquals("服务器错误：503", lastToast());
+        assertEquals(10, posts.getChildCount());
+        pull(main.findViewById(R.id.view_fresh), 1);
+        settle(posts);
+        assertTrue(posts.getChildCount() > 10);
+    }
+
+    @Test
     public void commentNeedsLoginTextAndFiveCharactersAndPostNeedsTitleAndContent() {
         BBSDetailActivity post = Robolectric.buildActivity(BBSDetailActivity.class,
                 new Intent().putExtra("data", "5")).setup().get();

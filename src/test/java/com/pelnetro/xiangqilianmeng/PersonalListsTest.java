@@ -69,6 +69,21 @@ public class PersonalListsTest extends AppTestBase {
         throw new AssertionError("the rows never ran out");
     }
 
+    /** Swipes the list's first row left and taps the delete item it shows. */
+    private static void deleteFirstRow(ListView list) {
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        drag(list, row.getWidth() - 20, row.getTop() + 20, row.getWidth() - 220, row.getTop() + 20);
+        TextView delete = find(row, "删除");
+        waitFor(() -> delete.isShown() && delete.getWidth() > 0);
+        int[] at = {0, 0};
+        for (View v = delete; v != list; v = (View) v.getParent()) {
+            at[0] += v.getLeft();
+            at[1] += v.getTop();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+    }
+
     private static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -151,17 +166,12 @@ public class PersonalListsTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.lv_my_collection);
         waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
 
-        ViewGroup row = (ViewGroup) list.getChildAt(0); // the newest: gid 2
-        drag(list, row.getWidth() - 20, row.getTop() + 20, row.getWidth() - 220, row.getTop() + 20);
-        TextView delete = find(row, "删除");
-        waitFor(() -> delete.isShown() && delete.getWidth() > 0);
-        int[] at = {0, 0};
-        for (View v = delete; v != list; v = (View) v.getParent()) {
-            at[0] += v.getLeft();
-            at[1] += v.getTop();
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        server.failNext("shop/merchant/modifyCollection"); // a cancel that fails puts the row back
+        deleteFirstRow(list);
+        waitFor(() -> "服务器错误：503".equals(lastToast()));
+        assertEquals(2, list.getCount());
+        waitFor(() -> list.getChildCount() == 2);
+        deleteFirstRow(list); // the newest: gid 2
         String query = "{\"userName\":\"" + user + "\",\"page\":-1}";
         waitFor(() -> !serverText("account/user/getMyCollections", query).contains("\"gid\":\"2\""));
         assertTrue(serverText("account/user/getMyCollections", query).contains("\"gid\":\"1\""));

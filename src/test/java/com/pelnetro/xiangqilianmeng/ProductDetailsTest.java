@@ -106,6 +106,16 @@ public class ProductDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void aGoodsThatFailsToLoadSaysWhyAndOffersNoParams() {
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("uid", "999")).setup().get();
+        waitFor(() -> "商品不存在".equals(lastToast()));
+        ListView params = dialog(page, R.id.img_one).findViewById(R.id.dialog_pd_listview);
+        assertEquals(0, params.getCount());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again, in the next test too
+    }
+
+    @Test
     public void noMoreCommentsAndCollectAndBuyNeedLoginAParamAndAnAddress() {
         Intent intent = productFromShop("精工五金店", "活动扳手");
         ProductDetailsActivity guest = open(intent);

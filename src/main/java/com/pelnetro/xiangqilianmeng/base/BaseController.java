@@ -91,7 +91,7 @@ public class BaseController implements IRequest {
 
     @Override
     public void requestErrorCode(String objectString) {
-
+        request.getvRequest().requestErrorCode(objectString);
     }
 
     @Override
@@ -101,17 +101,17 @@ public class BaseController implements IRequest {
 
     @Override
     public void requestTimeout(String objectString) {
-
+        request.getvRequest().requestErrorCode(objectString);
     }
 
     @Override
     public void requestServerError(String objectString) {
-
+        request.getvRequest().requestErrorCode(objectString);
     }
 
     @Override
     public void requestNoConnection(String objectString) {
-
+        request.getvRequest().requestErrorCode(objectString);
     }
 
     public void handleResult(String result) {
@@ -128,6 +128,7 @@ public class BaseController implements IRequest {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            request.getvRequest().requestErrorCode("数据解析失败");
         }
     }
 }

@@ -41,6 +41,8 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
     private DataCheckListener mListener;
     private boolean isFirstLoad = true;
     private int page = 1;
+    /** True while a footer page is on its way; a failure takes page back to the page shown. */
+    private boolean loadingMore;
     private BBSCommentAdapter adapter;
     private String url = Constant.SERVER + "forum/posts/getPostDetail";
     private List<BBSCommentModel> commentList = new ArrayList<>();
@@ -87,6 +89,7 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
         // The page parameter shadows the page field, which follows it, so a load more after a
         // reload of page 1 asks for page 2.
         this.page = page;
+        loadingMore = page > 1;
         BBSCommentModel get = new BBSCommentModel();
         get.setPid(pid);
         get.setPage("" + page);
@@ -183,6 +186,7 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
     private void loadCommentList(BBSCommentReturnModel ret) {
         int dataCount = ret.getContents().size();
         Log.i("评论人数", dataCount + "");
+        loadingMore = false;
         // The first response builds the adapter over commentList, even if it is empty. Later
         // responses append to the same list, and an empty later page only calls the no-more-data
         // listener.
@@ -210,6 +214,10 @@ public class BBSDetailActivity extends BaseActivity implements PullToRefreshView
     public void requestErrorCode(String errorMessage) {
         super.requestErrorCode(errorMessage);
         ToastUtils.showShort(errorMessage);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
 }

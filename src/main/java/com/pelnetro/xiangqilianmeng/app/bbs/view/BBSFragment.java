@@ -20,6 +20,7 @@ import com.pelnetro.xiangqilianmeng.app.bbs.adapter.TopBBSAdapter;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSHomeReturnModel;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.BBSModel;
 import com.pelnetro.xiangqilianmeng.app.bbs.model.GetBBSModel;
+import com.pelnetro.xiangqilianmeng.app.bbs.model.TopBBSReturnModel;
 import com.pelnetro.xiangqilianmeng.app.controller.HttpController;
 import com.pelnetro.xiangqilianmeng.app.homepage.contorl.MainHomeContorl;
 import com.pelnetro.xiangqilianmeng.app.homepage.model.IndexGoodsModel;
@@ -58,6 +59,8 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     private Spinner sp_choose;
     private DataCheckListener mListener;
     private boolean pullFromBottom = false;
+    /** True while a load-more page is on its way; a failure takes page back to the page shown. */
+    private boolean loadingMore;
     private List<IndexGoodsModel.OtherGoods> adURLList = new ArrayList<>();
     private ViewPager vp_ad;
 
@@ -102,7 +105,7 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
         // 置顶
         topBBSList.clear();
         HttpController controller = new HttpController(getActivity(), this);
-        controller.getTopBBS(null, BBSHomeReturnModel.class);
+        controller.getTopBBS(null, TopBBSReturnModel.class);
     }
 
     private void initView() {
@@ -193,6 +196,7 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
         // The field follows every load, so a load more after a new sort or a refresh asks for page 2.
         this.page = page;
         pullFromBottom = page > 1;
+        loadingMore = page > 1;
         GetBBSModel get = new GetBBSModel();
         get.setOrderBy("" + sort);
         get.setPage("" + page);
@@ -281,20 +285,21 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
         super.requestSuccess(obj);
 
         // Three response types arrive here: ad goods, pinned posts and the regular list. Pinned
-        // posts are recognised by their content, not by the request that produced them.
+        // posts are recognised by their type, TopBBSReturnModel, which getTopBBS asks for.
         if (obj instanceof IndexGoodsModel) {
             IndexGoodsModel indexGoodsModel = (IndexGoodsModel) obj;
             adURLList = indexGoodsModel.getContents();
             initViewPager(adURLList);
         } else {
             BBSHomeReturnModel mol = (BBSHomeReturnModel) obj;
-            // A response counts as the pinned list when its first post has official, politics or
-            // special other than "0". Every other response is handled as the regular list.
-            if (checkFromOfficial(mol)) {
+            // The pinned list, even an empty one, replaces topBBSList. Every other response is
+            // handled as the regular list.
+            if (mol instanceof TopBBSReturnModel) {
                 topBBSList.clear();
                 topBBSList.addAll(mol.getContents());
                 loadList();
             } else {
+                loadingMore = false;
                 if (mol.getContents().size() == 0) {
                     if (mListener != null) {
                         mListener.noMoreData();
@@ -323,6 +328,10 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
     public void requestErrorCode(String errorMessage) {
         super.requestErrorCode(errorMessage);
         ToastUtils.showShort(errorMessage);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     /**
@@ -332,22 +341,5 @@ public class BBSFragment extends BaseFragment implements PullToRefreshView.OnFoo
         topAdapter = new TopBBSAdapter(getActivity(), topBBSList);
         lv_top_bbs.setAdapter(topAdapter);
         topAdapter.notifyDataSetChanged();
-    }
-
-    /**
-     * 检测是否是官方账号发帖
-     */
-    private boolean checkFromOfficial(BBSHomeReturnModel model) {
-        // Empty contents counts as not official, so an empty pinned response is handled as an
-        // empty regular page.
-        if (model.getContents().size() == 0) {
-            return false;
-        }
-        BBSModel bbs = model.getContents().get(0);
-        String official = bbs.getOfficial();
-        String politics = bbs.getPolitics();
-        String special = bbs.getSpecial();
-        // Flags 0/0/1 give true, and 0/0/0 gives false.
-        return !(official.equals("0") && politics.equals("0") && special.equals("0"));
     }
 }

@@ -142,5 +142,9 @@ public class MyBBSActivity extends BaseActivity implements PullToRefreshView.OnF
     public void requestErrorCode(String errorMessage) {
         super.requestErrorCode(errorMessage);
         ToastUtils.showShort(errorMessage);
+        // Only pages are requested here: a failed footer page is asked again by the next pull.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }

@@ -146,5 +146,9 @@ public class MyJoinActivity extends BaseActivity implements PullToRefreshView.On
     public void requestErrorCode(String errorMessage) {
         super.requestErrorCode(errorMessage);
         ToastUtils.showShort(errorMessage);
+        // Only pages are requested here: a failed footer page is asked again by the next pull.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }

@@ -49,6 +49,8 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
     private int souchangState;
     private AbsRefreshLayout mLoader;
     private int fen = 1;
+    /** True while a pull-up page is on its way; a failure takes fen back to the page shown. */
+    private boolean loadingMore;
 
     /**
      * items is stored as "page", but it is sent as the sort order, not the page number. fen holds
@@ -116,6 +118,7 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
             // Stops the refresh or loading indicator as soon as a list reply arrives, even when it
             // has no contents.
             mLoader.onLoadFinished();
+            loadingMore = false;
             GoodsClassifyModel resultModel = (GoodsClassifyModel) obj;
             if (resultModel.getContents() != null) {
                 // The first page replaces the list and builds a new adapter around it. Later pages
@@ -145,6 +148,10 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
         super.requestErrorCode(errorMessage);
         // Clears the indicator on failure as well, so it does not stay shown.
         mLoader.onLoadFinished();
+        if (loadingMore) {
+            loadingMore = false;
+            fen--;
+        }
         ToastUtils.showShort(errorMessage);
     }
 
@@ -187,6 +194,7 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
     public void onLoading(AbsRefreshLayout listLoader) {
         // Advances to the next page before requesting it, so the reply is appended.
         fen++;
+        loadingMore = true;
         initHttp();
     }
 }

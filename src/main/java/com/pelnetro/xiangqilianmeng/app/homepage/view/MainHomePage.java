@@ -119,6 +119,9 @@ public class MainHomePage extends BaseFragment {
         // The cast relies on the index goods request being the only one this fragment starts.
         IndexGoodsModel  indexGoodsModel = (IndexGoodsModel) obj;
         // 前5个用于轮播，其余用于网格
+        // A second answer replaces the goods of the first one.
+        headlist.clear();
+        otherlist.clear();
         int headCount = Math.min(5, indexGoodsModel.getContents().size());
         for (int i = 0; i < headCount; i++) {
            headlist.add(indexGoodsModel.getContents().get(i));

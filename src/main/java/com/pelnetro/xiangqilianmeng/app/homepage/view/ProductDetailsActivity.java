@@ -122,7 +122,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
 
     /**
      * Replaced by the loaded goods in requestSuccess. Until then getContents() may be null, which
-     * the shop button checks.
+     * the shop button and the param selector check.
      */
     SingleGoodsModel model = new SingleGoodsModel();
 
@@ -210,7 +210,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
                 ImageView imageView = (ImageView) alertDialog.findViewById(R.id.dialog_pd_listfinish);
                 ListView listView = (ListView) alertDialog.findViewById(R.id.dialog_pd_listview);
                 List<SingleGoodsModel.Contents.Param> datalist = new ArrayList<SingleGoodsModel.Contents.Param>();
-                if (model.getContents().getParams() != null) {
+                if (model.getContents() != null && model.getContents().getParams() != null) {
                     datalist = model.getContents().getParams();
                 }
                 DialogPdListAdater adater = new DialogPdListAdater(this, datalist);

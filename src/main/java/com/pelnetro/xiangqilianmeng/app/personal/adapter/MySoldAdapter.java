@@ -95,12 +95,15 @@ public class MySoldAdapter extends BaseAdapter {
         // Nickname comes from getUserNickName(), not getNickname() as in the bought rows.
         viewHolder.tv_user_nickname.setText(bean.getUserNickName());
 
-        // getPicUrl() must not be null here. An empty string skips the load and leaves the image
-        // view untouched.
+        // getPicUrl() must not be null here. An empty string skips the load and puts back the
+        // layout's placeholder, so a recycled row drops the picture of the item it showed before.
         if (!bean.getPicUrl().equals("")) {
             Glide.with(mContext)
                     .load(bean.getPicUrl())
                     .into(viewHolder.iv_goods_avatar);
+        } else {
+            Glide.clear(viewHolder.iv_goods_avatar);
+            viewHolder.iv_goods_avatar.setImageResource(R.drawable.test1);
         }
         viewHolder.tv_goods_name.setText(bean.getGoodsName());
 

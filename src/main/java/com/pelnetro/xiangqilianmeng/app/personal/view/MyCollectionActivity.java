@@ -40,6 +40,9 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
     private DataCheckListener mListener;
     private List<MyCollectionBean> list = new ArrayList<>();
     private boolean isFirstLoad = true;
+    /** The row whose cancel is on its way, and where it stood; a failed cancel puts it back. */
+    private MyCollectionBean cancelled;
+    private int cancelledAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +129,10 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
         bean.setGid(list.get(position).getGid());
         // 0 asks the server to clear the favourite flag for this gid.
         bean.setCollection(0);
-        // The row is dropped locally before the request. The list view refreshes only when the
-        // ReturnHeader success arrives, so a failed cancel still leaves the row gone.
-        list.remove(position);
+        // The row is dropped locally before the request, and put back if the cancel fails.
+        cancelledAt = position;
+        cancelled = list.remove(position);
+        adapter.notifyDataSetChanged();
         new HttpController(this).cancelMyCollection(bean, ReturnHeader.class);
         // Returning false lets SwipeMenuListView close the menu after the click.
         return false;
@@ -149,6 +153,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
             if (isFirstLoad) {
                 isFirstLoad = false;
                 list.clear();
+                cancelled = null;
                 if (count == 0) {
                     tv_tips.setVisibility(View.VISIBLE);
                     if (adapter != null) {
@@ -176,6 +181,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
         }else if(obj instanceof ReturnHeader){
             // A ReturnHeader follows a delete; if that removed the last row, the empty tip is
             // shown.
+            cancelled = null;
             if(adapter.getCount() == 0){
                 tv_tips.setVisibility(View.VISIBLE);
             }
@@ -188,5 +194,10 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshV
     public void requestErrorCode(String errorMessage) {
         super.requestErrorCode(errorMessage);
         ToastUtils.showShort(errorMessage);
+        if (cancelled != null) {
+            list.add(cancelledAt, cancelled);
+            cancelled = null;
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -52,8 +52,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Only the logged-in state changes the views; the logged-out look is the layout as inflated.
-     * Views hidden here are never shown again by this fragment.
+     * Shows the stored login, or puts back the logged-out look of the layout as inflated.
      */
     private void checkIsLogin() {
         if (SharePreferenceUtils.isLogined()) {
@@ -64,10 +63,20 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             if(SharePreferenceUtils.getUserRole().equals("0")){
                 ll_my_shop.setVisibility(View.GONE);
                 ll_my_sale.setVisibility(View.GONE);
+            } else {
+                ll_my_shop.setVisibility(View.VISIBLE);
+                ll_my_sale.setVisibility(View.VISIBLE);
             }
             btn_login.setVisibility(View.GONE);
             tv_user_nickname.setVisibility(View.VISIBLE);
             tv_user_nickname.setText(SharePreferenceUtils.getNickname());
+        } else {
+            Glide.clear(iv_user_avatar);
+            iv_user_avatar.setImageResource(R.drawable.test1);
+            ll_my_shop.setVisibility(View.VISIBLE);
+            ll_my_sale.setVisibility(View.VISIBLE);
+            btn_login.setVisibility(View.VISIBLE);
+            tv_user_nickname.setVisibility(View.GONE);
         }
     }
 
