@@ -96,7 +96,7 @@ public class ForumTest extends AppTestBase {
         assertEquals(all.subList(0, 10), column(comments, R.id.tv_bbs_comment_content));
 
         openForum();
-        MyJoinActivity join = fromDrawer(R.id.ll_my_join, MyJoinActivity.class);
+        MyJoinActivity join = fromDrawer(R.id.ll_my_join, MyJoinActivity.class).get();
         settle(join.findViewById(R.id.lv_my_join));
         assertEquals(Arrays.asList("仓库防锈小经验"), column(join.findViewById(R.id.lv_my_join), R.id.tv_bbs_title));
     }
@@ -105,11 +105,12 @@ public class ForumTest extends AppTestBase {
     public void writtenPostShowsInForumAndMyPosts() {
         logInNewUser();
         ActivityController<MainActivity> controller = openForum();
-        MyBBSActivity none = fromDrawer(R.id.ll_my_bbs, MyBBSActivity.class);
-        settle(none.findViewById(R.id.lv_bbs));
-        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_tips).getVisibility());
+        ActivityController<MyBBSActivity> mine = fromDrawer(R.id.ll_my_bbs, MyBBSActivity.class);
+        ListView myPosts = mine.get().findViewById(R.id.lv_bbs);
+        settle(myPosts);
+        assertEquals(View.VISIBLE, mine.get().findViewById(R.id.tv_tips).getVisibility());
 
-        WriteMessageActivity write = fromDrawer(R.id.ll_write, WriteMessageActivity.class);
+        WriteMessageActivity write = fromDrawer(R.id.ll_write, WriteMessageActivity.class).get();
         controller.pause();
         String title = "新帖" + System.nanoTime();
         ((EditText) write.findViewById(R.id.et_bbs_title)).setText(title);
@@ -124,9 +125,10 @@ public class ForumTest extends AppTestBase {
         controller.resume();
         settle(posts, spinner);
         assertEquals(title, column(posts, R.id.tv_bbs_title).get(0));
-        MyBBSActivity mine = fromDrawer(R.id.ll_my_bbs, MyBBSActivity.class);
-        settle(mine.findViewById(R.id.lv_bbs));
-        assertEquals(Arrays.asList(title), column(mine.findViewById(R.id.lv_bbs), R.id.tv_bbs_title));
+        mine.pause().resume(); // back on My posts, first seen empty
+        settle(myPosts);
+        assertEquals(Arrays.asList(title), column(myPosts, R.id.tv_bbs_title));
+        assertEquals(View.GONE, mine.get().findViewById(R.id.tv_tips).getVisibility());
     }
 
     @Test
@@ -228,11 +230,11 @@ public class ForumTest extends AppTestBase {
         return controller;
     }
 
-    private <T extends Activity> T fromDrawer(int entry, Class<T> screen) {
+    private <T extends Activity> ActivityController<T> fromDrawer(int entry, Class<T> screen) {
         openDrawer(main);
         Intent intent = startedByClick(main, entry);
         main.menu.performClick();
-        return openStarted(screen, intent);
+        return startStarted(screen, intent);
     }
 
     private void sortBy(Runnable choice, int text, int direction) {
