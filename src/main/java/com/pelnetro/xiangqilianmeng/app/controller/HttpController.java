@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Thin request layer: each public method targets one endpoint. The object argument is the request
- * body source, and dateType is passed along to the base class with it. None of these methods
+ * body source, and dataType is passed along to the base class with it. None of these methods
  * return a value.
  */
 public class HttpController extends BaseController {
@@ -69,26 +69,26 @@ public class HttpController extends BaseController {
      * Every endpoint method runs the same three steps in this order: build the body from the
      * object, set path and method, then start. New endpoints should keep that sequence.
      */
-    public void getUserInfo(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getUserInfo(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getUserInfoUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void resetPassword(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void resetPassword(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(resetPasswordUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void login(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void login(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(loginUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void register(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void register(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(registerUrl, Constant.RequestMethod.POST);
         start();
     }
@@ -97,14 +97,14 @@ public class HttpController extends BaseController {
      * Sends with IMG_UPLOAD instead of POST. It takes the file as a String path, which selects the
      * objectToJson overload that accepts a path.
      */
-    public void registerForBusiness(Object object, String filePath, Class dateType) {
-        objectToJson(object, filePath, dateType);
+    public void registerForBusiness(Object object, String filePath, Class dataType) {
+        objectToJson(object, filePath, dataType);
         prepare(registerForBusinessUrl, Constant.RequestMethod.IMG_UPLOAD);
         start();
     }
 
-    public void updatePersonalInfo(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void updatePersonalInfo(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(updatePersonalInfoUrl, Constant.RequestMethod.POST);
         start();
     }
@@ -113,80 +113,80 @@ public class HttpController extends BaseController {
      * Uses the same upload method as registerForBusiness but passes a File object, which selects a
      * different objectToJson overload.
      */
-    public void modifyAvatar(Object object, File file, Class dateType) {
-        objectToJson(object, file, dateType);
+    public void modifyAvatar(Object object, File file, Class dataType) {
+        objectToJson(object, file, dataType);
         prepare(modifyAvatarUrl, Constant.RequestMethod.IMG_UPLOAD);
         start();
     }
 
-    public void getMyCollection(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMyCollection(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMyCollectionUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void cancelMyCollection(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void cancelMyCollection(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(cancelMyCollectionUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getMyBought(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMyBought(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMyBoughtUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getMySold(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMySold(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMySoldUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getMyMessage(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMyMessage(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMyMessageUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getMyBBS(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMyBBS(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMyBBSUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getMyJoinBBS(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getMyJoinBBS(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getMyJoinBBSUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void publishNewBBS(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void publishNewBBS(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(publishNewBBSUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getHomeBBS(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getHomeBBS(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getHomeBBSUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getBBSComment(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getBBSComment(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getBBSCommentUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void sendBBSComment(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void sendBBSComment(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(sendBBSCommentUrl, Constant.RequestMethod.POST);
         start();
     }
 
-    public void getTopBBS(Object object, Class dateType) {
-        objectToJson(object, dateType);
+    public void getTopBBS(Object object, Class dataType) {
+        objectToJson(object, dataType);
         prepare(getTopBBSUrl, Constant.RequestMethod.POST);
         start();
     }

@@ -13,8 +13,8 @@ public class TestController extends BaseController{
     /**
      * Unlike the other controllers, the caller chooses the class passed with the body.
      */
-    public void mm(Object object, Class dateType){
-        objectToJson(object,dateType);
+    public void httpToGoodsPay(Object object, Class dataType){
+        objectToJson(object,dataType);
         prepare(url, Constant.RequestMethod.POST);
         start();
     }
