@@ -96,11 +96,11 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
     TextView bottom_text_one;
 
     /**
-     * uid holds the goods id read from the "uid" extra, and suerId holds the stored user name.
+     * uid holds the goods id read from the "uid" extra, and userId holds the stored user name.
      * dialog_canshu and dialog_dizhi stay null until the user picks them, and buying does nothing
      * until both are set.
      */
-    private String uid, suerId, dialog_canshu, dialog_dizhi , goodsname;
+    private String uid, userId, dialog_canshu, dialog_dizhi , goodsname;
     private String pid;
     /**
      * Only 0 and 1 occur. The request asks for (collectionCode + 1) % 2, and the local value flips
@@ -118,7 +118,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
      * This is the comment paging offset. 0 asks for the first page. After each non-empty page it
      * holds the id of that page's last comment, so the next request continues after it.
      */
-    private int numP = 0;
+    private int commentOffset = 0;
 
     /**
      * Replaced by the loaded goods in requestSuccess. Until then getContents() may be null, which
@@ -133,7 +133,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
         ButterKnife.bind(this);
         setBarTitle("商品详情");
         showBack();
-        suerId = SharePreferenceUtils.getUserName();
+        userId = SharePreferenceUtils.getUserName();
         //Listview 取消焦点
         pd_listview.setFocusable(false);
         Intent intent = getIntent();
@@ -153,18 +153,18 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
 
         UploadSingleGoodsModel model = new UploadSingleGoodsModel();
         model.setGid(uid);
-        model.setUserName(suerId != null ? suerId : null);
+        model.setUserName(userId);
         new ProductContorl(this).httpToSingleGoods(model);
         initHttpList();
     }
 
     private void initHttpList() {
 
-        UploadGoodsCommentsModel model1 = new UploadGoodsCommentsModel();
+        UploadGoodsCommentsModel commentsModel = new UploadGoodsCommentsModel();
         // Passes 0 for the first page, otherwise the id of the last comment already shown.
-        model1.setOffset(numP);
-        model1.setGid(uid);
-        new ProductContorl(this).httpToGoodsComments(model1);
+        commentsModel.setOffset(commentOffset);
+        commentsModel.setGid(uid);
+        new ProductContorl(this).httpToGoodsComments(commentsModel);
     }
 
     /**
@@ -190,12 +190,12 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
 
     //轮播器初始化
     private void initViewPager(List<SingleGoodsModel.Contents.Pics> piclist) {
-        List<String> d = new ArrayList<String>();
+        List<String> picUrls = new ArrayList<String>();
         for (int i = 0; i < piclist.size(); i++) {
-            d.add(piclist.get(i).getPicUrl());
+            picUrls.add(piclist.get(i).getPicUrl());
         }
 
-        ViewPagerPlayer vp = new ViewPagerPlayer(pd_viewpager, d, this, 1);
+        ViewPagerPlayer vp = new ViewPagerPlayer(pd_viewpager, picUrls, this, 1);
         vp.show();
     }
 
@@ -239,11 +239,11 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
 
                 break;
             case R.id.img_three://选择数量
-                final AlertDialog alertDialog3 = new TestDialog(this, R.layout.dialog_test_one).showDialog();
-                ImageView btn = (ImageView) alertDialog3.findViewById(R.id.testfinish);
-                ImageView jian = (ImageView) alertDialog3.findViewById(R.id.jian);
-                ImageView jia = (ImageView) alertDialog3.findViewById(R.id.jia);
-                final TextView dialog_shu = (TextView) alertDialog3.findViewById(R.id.dialog_shu);
+                final AlertDialog numberDialog = new TestDialog(this, R.layout.dialog_test_one).showDialog();
+                ImageView btn = (ImageView) numberDialog.findViewById(R.id.testfinish);
+                ImageView jian = (ImageView) numberDialog.findViewById(R.id.jian);
+                ImageView jia = (ImageView) numberDialog.findViewById(R.id.jia);
+                final TextView dialog_shu = (TextView) numberDialog.findViewById(R.id.dialog_shu);
                 jian.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -264,7 +264,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog3.dismiss();
+                        numberDialog.dismiss();
                         // dialog_number changes on every tap, so a purchase uses the last tapped
                         // count even if this button is never pressed. Only the label waits for it.
                         dp_shuliang.setText("" + dialog_number);
@@ -272,22 +272,22 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
                 });
                 break;
             case R.id.img_four://选择地址
-                final AlertDialog alertDialog4 = new TestDialog(this, R.layout.dialog_pd_dizhi).showDialog();
+                final AlertDialog addressDialog = new TestDialog(this, R.layout.dialog_pd_dizhi).showDialog();
                 // Lets the dialog window take focus so the EditText can get input and the soft
                 // keyboard can show.
-                alertDialog4.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                ImageView dialog_pd_textview = (ImageView) alertDialog4.findViewById(R.id.dialog_pd_dizhifinish);
-                final EditText textView = (EditText) alertDialog4.findViewById(R.id.dialog_pd_textview);
+                addressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                ImageView addressFinish = (ImageView) addressDialog.findViewById(R.id.dialog_pd_dizhifinish);
+                final EditText addressEdit = (EditText) addressDialog.findViewById(R.id.dialog_pd_textview);
                 InputMethodManager inputManager =
-                        (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(textView, 0);
-                dialog_pd_textview.setOnClickListener(new View.OnClickListener() {
+                        (InputMethodManager) addressEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(addressEdit, 0);
+                addressFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog4.dismiss();
+                        addressDialog.dismiss();
                         // Empty input keeps the previously chosen address.
-                        if (!TextUtils.isEmpty(textView.getText())) {
-                            dialog_dizhi = textView.getText().toString();
+                        if (!TextUtils.isEmpty(addressEdit.getText())) {
+                            dialog_dizhi = addressEdit.getText().toString();
                             dp_dizhi.setText(dialog_dizhi);
                         }
 
@@ -305,17 +305,17 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
             case R.id.item_pd_shoucang:// 收藏
                 // Skips rapid repeat taps so one press sends one toggle request.
                 if (!FastDoubleClickUtil.isFastDoubleClick()) {
-                    ModifyCollectionModel model2 = new ModifyCollectionModel();
+                    ModifyCollectionModel collectionModel = new ModifyCollectionModel();
                     // An empty user name means not logged in.
-                    if (suerId.equals("")) {
+                    if (userId.equals("")) {
                         ToastUtils.showShort(R.string.notLogin);
                     } else {
-                        model2.setUserName(suerId);
-                        model2.setGid(uid);
+                        collectionModel.setUserName(userId);
+                        collectionModel.setGid(uid);
                         // Asks for the opposite state, 0 to 1 or 1 to 0. The screen updates in
                         // shoucang() once a BaseModel response arrives.
-                        model2.setCollection((collectionCode + 1) % 2);
-                        new ProductContorl(this).httpToModifyCollection(model2);
+                        collectionModel.setCollection((collectionCode + 1) % 2);
+                        new ProductContorl(this).httpToModifyCollection(collectionModel);
                     }
                 }
                 break;
@@ -331,24 +331,24 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
 
                 break;
             case R.id.item_pd_buy:// 购买
-                if (suerId.equals("")) {
+                if (userId.equals("")) {
                     ToastUtils.showShort(R.string.notLogin);
                 } else {
                     // Without a chosen param and address the purchase is skipped without any
                     // message.
-                    if (goodsname!=null&&suerId!=null&&dialog_canshu!=null&&dialog_dizhi!=null) {
-                        GoodsPayModel model1 = new GoodsPayModel();
-                        model1.setGoodsName(goodsname);
-                        model1.setPayType("alipay");
-                        model1.setGid(uid);
-                        model1.setUserName(suerId);
-                        model1.setCount(dialog_number);
-                        model1.setParam(dialog_canshu);
-                        model1.setAddress(dialog_dizhi);
-                        model1.setPid(pid);
+                    if (goodsname!=null&&userId!=null&&dialog_canshu!=null&&dialog_dizhi!=null) {
+                        GoodsPayModel payModel = new GoodsPayModel();
+                        payModel.setGoodsName(goodsname);
+                        payModel.setPayType("alipay");
+                        payModel.setGid(uid);
+                        payModel.setUserName(userId);
+                        payModel.setCount(dialog_number);
+                        payModel.setParam(dialog_canshu);
+                        payModel.setAddress(dialog_dizhi);
+                        payModel.setPid(pid);
                         // The JGGoodsPayModel response carries the charge handed to Pingpp in
                         // requestSuccess.
-                        new TestController(this).mm(model1, JGGoodsPayModel.class);
+                        new TestController(this).httpToGoodsPay(payModel, JGGoodsPayModel.class);
                     }
                 }
                 break;
@@ -385,18 +385,18 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
         if (obj instanceof BaseModel) {
             shoucang();
         } else if (obj instanceof SingleGoodsModel) {
-            model = ((SingleGoodsModel) obj);
+            model = (SingleGoodsModel) obj;
             if (model.getContents() != null) {
                 afterView(model);
             }
         } else if (obj instanceof GoodsCommentsModel) {
             GoodsCommentsModel listmodel = (GoodsCommentsModel) obj;
-            // An empty page changes neither the list nor numP, so the next footer pull asks for
-            // the same offset.
+            // An empty page changes neither the list nor commentOffset, so the next footer pull
+            // asks for the same offset.
             if (listmodel.getContents().size() > 0) {
-                // numP is 0 on the first load and after a pull-down, so the list is replaced
-                // instead of appended.
-                if (numP == 0) {
+                // commentOffset is 0 on the first load and after a pull-down, so the list is
+                // replaced instead of appended.
+                if (commentOffset == 0) {
                     listarrary = listmodel.getContents();
                     initList();
                 } else {
@@ -405,7 +405,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
                 adater.notifyDataSetChanged();
                 // Next offset is the last comment's id. For example, ids 31..40 on this page make
                 // the next request use 40.
-                numP = listmodel.getContents().get(listmodel.getContents().size() - 1).getId(); // 获取最后一条数据的ID
+                commentOffset = listmodel.getContents().get(listmodel.getContents().size() - 1).getId(); // 获取最后一条数据的ID
             }
 
         } else if (obj instanceof JGGoodsPayModel) {
@@ -445,7 +445,7 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {// 数据的下拉刷新
         // Resetting makes the next comment response replace the list rather than append to it.
-        numP = 0;
+        commentOffset = 0;
         initHttpList();
     }
 
@@ -472,9 +472,6 @@ public class ProductDetailsActivity extends BaseActivity implements PullToRefres
                         break;
 
                 }
-                String errorMsg = data.getExtras().getString("error_msg");
-                String extraMsg = data.getExtras().getString("extra_msg");
-
             }
         }
     }
