@@ -46,7 +46,7 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
     List<GoodsClassifyModel.Contents.Goods> listadater = new ArrayList<>();
     private int goodstype;
     private String userId;
-    private int souchangState;
+    private int souchangPosition;
     private AbsRefreshLayout mLoader;
     private int fen = 1;
     /** True while a pull-up page is on its way; a failure takes fen back to the page shown. */
@@ -93,7 +93,7 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
         model.setPage(fen);
         model.setOrderbBy(page);
         model.setType(goodstype);
-        model.setUserName(userId != null ? userId : null);
+        model.setUserName(userId);
         new DetaileContorller(getActivity(), this).httpToGoodsClassify(model);
     }
 
@@ -134,10 +134,10 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
         } else if (obj instanceof BaseModel) {
             // A BaseModel reply is the collection toggle result. The row recorded in clicksc flips
             // locally between 0 and 1 to match what was requested.
-            if (datalist.get(souchangState).getCollectionState() == 0) {
-                datalist.get(souchangState).setCollectionState(1);
+            if (datalist.get(souchangPosition).getCollectionState() == 0) {
+                datalist.get(souchangPosition).setCollectionState(1);
             } else {
-                datalist.get(souchangState).setCollectionState(0);
+                datalist.get(souchangPosition).setCollectionState(0);
             }
             adpter.notifyDataSetChanged();
         }
@@ -156,29 +156,29 @@ public class DetaileListFragement extends BaseFragment implements DetaileRecycle
     }
 
     @Override
-    public void clicksc(int k) {
+    public void clicksc(int position) {
 
         UploadModifyCollection uploadModifyCollection = new UploadModifyCollection();
 
         // Without a user name no request is sent, and the tap does nothing.
         if (datalist != null && userId != null) {
             uploadModifyCollection.setUserName(userId);
-            uploadModifyCollection.setMid("" + datalist.get(k).getUid());
+            uploadModifyCollection.setMid("" + datalist.get(position).getUid());
             uploadModifyCollection.setCtype(1);
             // Must be stored before sending, because the reply does not say which row it belongs
             // to.
-            souchangState = k;// 记录联网后 收藏标示
+            souchangPosition = position;// 记录联网后 收藏标示
             // Requests the opposite of the current state: 0 sends 1, and any other value sends 0.
-            uploadModifyCollection.setCollection(datalist.get(k).getCollectionState() == 0 ? 1 : 0);
+            uploadModifyCollection.setCollection(datalist.get(position).getCollectionState() == 0 ? 1 : 0);
             new DetaileContorller(getActivity(), this).httpToModifyCollection(uploadModifyCollection);
         }
     }
 
     @Override
-    public void jindian(int p) {
+    public void jindian(int position) {
         Intent intent = new Intent(getActivity(), ShopActivity.class);
-        intent.putExtra("spm", datalist.get(p).getUserNickName());
-        intent.putExtra("yhm", datalist.get(p).getUserName());
+        intent.putExtra("spm", datalist.get(position).getUserNickName());
+        intent.putExtra("yhm", datalist.get(position).getUserName());
         startActivity(intent);
     }
 

@@ -58,7 +58,7 @@ public class DetailedActivity extends BaseActivity {
     private void initViewPager() {
         // i runs 1 to 3, one fragment per title below, and becomes that tab's sort order.
         for (int i = 1; i < 4; i++) {
-            fragmentList.add(new DetaileListFragement().newInstance(i, page, userId));
+            fragmentList.add(DetaileListFragement.newInstance(i, page, userId));
         }
         adapter = new DetailedViewPagerAdapter(getSupportFragmentManager(), this, title, fragmentList);
         da_viewpager.setAdapter(adapter);
