@@ -3,7 +3,7 @@ package com.pelnetro.xiangqilianmeng.utils;
 public class ShowPageTitleUtils {
 
     public static String showTitle(int index) {
-        String str = (new String());
+        String str;
         switch (index) {
             case 1:
                 str = "金属加工";

@@ -18,8 +18,7 @@ public class SeachContorller extends BaseController {
 
     // 搜索接口
     public void httpToSearchGoods(Object obj) {
-        // The class given here is the expected result type. searchGoodsModel keeps its lowercase
-        // name.
+        // The class given here is the expected result type.
         objectToJson(obj, searchGoodsModel.class);
         prepare(urlSearchGoods, Constant.RequestMethod.POST);
         start();

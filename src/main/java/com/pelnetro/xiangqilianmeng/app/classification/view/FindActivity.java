@@ -47,7 +47,7 @@ import me.gujun.android.taggroup.TagGroup;
  * user types.
  */
 public class FindActivity extends BaseActivity implements FindListTimeAdater.Xclick {
-    private List<String> testArray = new ArrayList<>();
+    private List<String> suggestionList = new ArrayList<>();
     private FindListAdater adapter;
     private FindListTimeAdater timeAdapter;
 
@@ -169,7 +169,7 @@ public class FindActivity extends BaseActivity implements FindListTimeAdater.Xcl
 
     private void initView() {
         //自动匹配
-        adapter = new FindListAdater(this, testArray);
+        adapter = new FindListAdater(this, suggestionList);
         mListView.setAdapter(adapter);
         //给自动匹配每个单独的文本添加点击事件
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//添加ListItem点击事件
@@ -187,7 +187,7 @@ public class FindActivity extends BaseActivity implements FindListTimeAdater.Xcl
                 // Each change starts from an empty suggestion list. It stays empty when the box is
                 // empty or permission is missing, and the hot and history area shows only while
                 // the box is empty.
-                testArray = new ArrayList<>();
+                suggestionList = new ArrayList<>();
                 scrollView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     scrollView.setVisibility(View.GONE);
@@ -195,11 +195,11 @@ public class FindActivity extends BaseActivity implements FindListTimeAdater.Xcl
                     if (ContextCompat.checkSelfPermission(FindActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The lookup key is the pinyin of the whole input, so suggestions match by
                         // pronunciation rather than by the typed characters.
-                        testArray = DatabaseAdapter.getIntance(FindActivity.this).queryInfo(PinYin.getPinYin(editText.getText().toString()));
+                        suggestionList = DatabaseAdapter.getIntance(FindActivity.this).queryInfo(PinYin.getPinYin(editText.getText().toString()));
                     }
                 }
                 //将该数组添加到适配器中
-                adapter.refreshData(testArray);
+                adapter.refreshData(suggestionList);
                 mListView.setVisibility(View.VISIBLE);
             }
 

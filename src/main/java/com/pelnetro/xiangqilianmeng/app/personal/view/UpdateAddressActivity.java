@@ -66,13 +66,13 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     private void commitUpdate() {
-        UpdateModel date = new UpdateModel();
-        date.setUserName(SharePreferenceUtils.getUserName());
+        UpdateModel update = new UpdateModel();
+        update.setUserName(SharePreferenceUtils.getUserName());
         // The key names the field the server changes, and the value is the new address.
-        date.setKey("userAddress");
-        date.setVal(newAddress);
+        update.setKey("userAddress");
+        update.setVal(newAddress);
         HttpController controller = new HttpController(this);
-        controller.updatePersonalInfo(date, ReturnHeader.class);
+        controller.updatePersonalInfo(update, ReturnHeader.class);
     }
 
     @Override

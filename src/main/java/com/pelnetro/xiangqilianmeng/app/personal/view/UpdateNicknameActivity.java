@@ -77,7 +77,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
         super.requestSuccess(obj);
         // ProfileActivity reads this in onResume, so the new name shows there on return.
         SharePreferenceUtils.saveNickname(newNickname);
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("修改成功");
         builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
